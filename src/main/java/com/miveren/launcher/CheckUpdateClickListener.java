@@ -1,0 +1,20 @@
+package com.miveren.launcher;
+
+import android.preference.Preference;
+
+import com.miveren.launcher.util.SystemHelper;
+
+final class CheckUpdateClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting settings;
+
+    CheckUpdateClickListener(LauncherSetting settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(final Preference preference) {
+        // Despite the class name, this click shares the app.
+        SystemHelper.shareApp(settings);
+        return true;
+    }
+}

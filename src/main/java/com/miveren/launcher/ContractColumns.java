@@ -1,0 +1,10 @@
+package com.miveren.launcher;
+
+import android.provider.BaseColumns;
+
+/**
+ * Inherits only the BaseColumns constants.
+ */
+interface ContractColumns extends BaseColumns
+{
+}

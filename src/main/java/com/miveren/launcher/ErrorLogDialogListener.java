@@ -1,0 +1,39 @@
+package com.miveren.launcher;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.miveren.launcher.util.BackupRestore;
+import com.miveren.launcher.util.StoragePaths;
+
+import java.io.IOException;
+
+/**
+ * Restores the backup named in the text field; on any failure it shows an error and deletes that
+ * backup path.
+ */
+final class ErrorLogDialogListener implements DialogInterface.OnClickListener {
+    final LauncherSetting setting;
+    private final EditText messageInput;
+
+    ErrorLogDialogListener(LauncherSetting launcherSetting, EditText editText) {
+        setting = launcherSetting;
+        messageInput = editText;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            BackupRestore.restoreBackup(setting, "" + messageInput.getText());
+        } catch (IOException e) {
+            Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
+            // The path is backup dir + "/" + name, for example "<dir>/mybackup".
+            BackupRestore.deletePath((new StringBuilder(String.valueOf(StoragePaths.getBackupDir()))).append("/").append(messageInput.getText()).toString());
+        } catch (Exception e) {
+            Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
+            BackupRestore.deletePath((new StringBuilder(String.valueOf(StoragePaths.getBackupDir()))).append("/").append(messageInput.getText()).toString());
+        }
+
+    }
+}

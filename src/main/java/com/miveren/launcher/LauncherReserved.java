@@ -1,0 +1,7 @@
+package com.miveren.launcher;
+
+/**
+ * Empty class with no members.
+ */
+final class LauncherReserved {
+}

@@ -1,0 +1,7 @@
+package com.miveren.launcher;
+
+/**
+ * Marker interface with no members.
+ */
+interface ReceiverStub {
+}

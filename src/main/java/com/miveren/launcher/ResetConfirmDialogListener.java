@@ -1,0 +1,22 @@
+package com.miveren.launcher;
+
+import android.content.DialogInterface;
+
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+
+/**
+ * Resets preferences to their defaults and also switches off home-button-to-screen-off.
+ */
+final class ResetConfirmDialogListener implements DialogInterface.OnClickListener {
+   final LauncherSetting setting;
+
+    ResetConfirmDialogListener(LauncherSetting launcherSetting) {
+        this.setting = launcherSetting;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        LauncherPreferences.resetToDefaults(this.setting);
+        LauncherSetting.setHomeButtonTurnOffScreen(this.setting, this.setting, false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.miveren.launcher;
+
+import android.animation.TimeInterpolator;
+
+final class ReversedOvershootInterpolator implements
+		TimeInterpolator {
+	private OvershootInterpolator overshoot = new OvershootInterpolator(
+			0.35F);
+
+	public ReversedOvershootInterpolator() {
+	}
+
+	public final float getInterpolation(final float input) {
+		return 1.0F - this.overshoot.getInterpolation(1.0F - input);
+	}
+}

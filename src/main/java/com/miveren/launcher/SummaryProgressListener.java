@@ -1,0 +1,38 @@
+package com.miveren.launcher;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Live preview for folder text size. It shows the raw progress without an offset.
+ */
+final class SummaryProgressListener implements SeekBar.OnSeekBarChangeListener
+{
+	private final TextView label;
+	final LauncherSetting settings;
+	
+	SummaryProgressListener(LauncherSetting setting, TextView tv) {
+		settings = setting;
+		label = tv;
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0)
+	{
+				
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0)
+	{
+
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	{
+		// For example, progress 100 shows "100%".
+		label.setText(arg1 + "%");
+		settings.folderTextSizePreference.setSummary(arg1 + "%");
+	}
+}

@@ -1,0 +1,7 @@
+package com.miveren.launcher.gmail;
+
+/**
+ * Holds no members.
+ */
+public final class GmailConstants {
+}

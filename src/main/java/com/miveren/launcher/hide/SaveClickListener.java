@@ -1,0 +1,16 @@
+package com.miveren.launcher.hide;
+
+import android.view.View;
+
+final class SaveClickListener implements View.OnClickListener {
+	final ChoseNotificationAppActivity activity;
+	
+	SaveClickListener(ChoseNotificationAppActivity paramChoseAppActivity) {
+		activity = paramChoseAppActivity;
+	}
+	
+	public final void onClick(View view) {
+		activity.saveSelection();
+		activity.finish();
+	}
+}

@@ -1,0 +1,6 @@
+package com.miveren.launcher.setting.sub;
+
+import android.app.Activity;
+
+public class HomeReset extends Activity {
+}

@@ -1,0 +1,61 @@
+package com.miveren.slidingmenu;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.miveren.launcher.R;
+
+/**
+ * Adapter for the sliding menu list.
+ */
+public final class SlidingMenuAdapter extends BaseAdapter {
+	
+    /**
+     * Count and items are read live from fragment.containers, so the adapter reflects whatever the
+     * list holds when asked.
+     */
+    public SlidingMenuAdapter(final SlidingMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int getCount() {
+        return fragment.containers.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return fragment.containers.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    /**
+     * A View can have only one parent, so the container is detached from its previous row before
+     * being added here; otherwise addView throws. Any exception leaves the row as it was.
+     */
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        View view1;
+        if (view == null)
+            view1 = LayoutInflater.from(fragment.context).inflate(R.layout.slidingmenu_list_item, null);
+        else
+            view1 = view;
+        try {
+            BaseContainer container = (BaseContainer) fragment.containers.get(i);
+            if (container.getParent() != null)
+                ((ViewGroup) container.getParent()).removeAllViews();
+            ((ViewGroup) view1).addView(container);
+        }
+        catch (Exception snafu) {
+        }
+        return view1;
+    }
+
+    final SlidingMenuFragment fragment;
+}
