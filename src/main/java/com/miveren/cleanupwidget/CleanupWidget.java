@@ -1,6 +1,8 @@
 package com.miveren.cleanupwidget;
 
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,10 +10,12 @@ public class CleanupWidget extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Every broadcast to the provider starts the refresh service, and startService on a
-		// running service does not create a second one.
+		// Every broadcast to the provider starts the refresh service while a widget is placed, and
+		// startService on a running service does not create a second one.
 		super.onReceive(context, intent);
-		UpdateWidgetService.startWidgetUpdates(context);
+		if (AppWidgetManager.getInstance(context).getAppWidgetIds(
+				new ComponentName(context, CleanupWidget.class)).length > 0)
+			UpdateWidgetService.startWidgetUpdates(context);
 	}
 
 	@Override

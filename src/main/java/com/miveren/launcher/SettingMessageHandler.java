@@ -36,7 +36,7 @@ final class SettingMessageHandler extends Handler {
             }
 
             case 1:
-                LauncherSetting.setDefaultTheme(LauncherApplication.getInstance(),
+                LauncherSetting.setDefaultTheme(LauncherApplication.getContext(),
                         "com.gau.go.launcherex.theme");
                 break;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import com.miveren.launcher.util.BitmapLoader;
-import com.miveren.launcher.util.LogUtils;
+import com.miveren.launcher.util.DebugLog;
 import com.miveren.launcher.util.StoragePaths;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public final class ChangeIconCache {
 	 */
 	public static void saveIcon(Bitmap bmp, String packageName, String className) {
 		String msg = "saveBmp,pkg=" + packageName + "//cls=" + className;
-		LogUtils.checkVerboseFlag();
+		DebugLog.checkVerboseFlag();
 		
 		OutputStream os = null;
 		File actualFile = iconFile(packageName, underscoreKey(packageName, className));

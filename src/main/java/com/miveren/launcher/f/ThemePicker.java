@@ -66,7 +66,7 @@ public final class ThemePicker {
 
         // The application context is used for resources, inflation and package queries; the
         // caller's context is kept only for the dialog and the click listener.
-        appContext = LauncherApplication.getAppContext();
+        appContext = LauncherApplication.getContext();
         inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final PackageManager pm = appContext.getPackageManager();
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import com.miveren.launcher.util.LogUtils;
+import com.miveren.launcher.util.DebugLog;
 
 /**
  * Classifies a gesture only on ACTION_UP, then recycles the tracker so the next gesture starts
@@ -29,7 +29,7 @@ public final class FlingDetector {
 		velocityTracker.addMovement(event);
 		
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			LogUtils.checkVerboseFlag();
+			DebugLog.checkVerboseFlag();
 			
 			// 1000 gives velocity in pixels per second, capped at the system maximum fling
 			// velocity.
@@ -38,7 +38,7 @@ public final class FlingDetector {
 			int velocityY = (int) velocityTracker.getYVelocity();
 			
 			String msg = "velocityX=" + velocityX + "//velocityY=" + velocityY;
-			LogUtils.checkVerboseFlag();
+			DebugLog.checkVerboseFlag();
 			
 			if (listener != null) {
 				int mode = 0;

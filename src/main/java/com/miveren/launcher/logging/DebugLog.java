@@ -2,7 +2,6 @@ package com.miveren.launcher.logging;
 
 import android.content.Context;
 
-import com.miveren.launcher.util.LogUtils;
 import com.miveren.launcher.util.StoragePaths;
 import com.miveren.launcher.util.SystemInfo;
 
@@ -81,7 +80,7 @@ public final class DebugLog {
 	 * whichever of the two runs first decides the mode.
 	 */
 	public static DebugLog start(Context _context) throws IOException {
-		LogUtils.fileLogEnabled = true;
+		com.miveren.launcher.util.DebugLog.fileLogEnabled = true;
 		DebugLog.context = _context;
 		
 		if (instance == null) {
@@ -121,7 +120,7 @@ public final class DebugLog {
 	 * and fail quietly.
 	 */
 	public static void initQuietly(Context _context) {
-		LogUtils.fileLogEnabled = true;
+		com.miveren.launcher.util.DebugLog.fileLogEnabled = true;
 		DebugLog.context = _context;
 		
 		try {

@@ -17,8 +17,11 @@ public final class DebugLog {
 	private static final String logFilePath = Environment
 			.getExternalStorageDirectory() + "/Launcher Pro 2/.temp/slog";
 
-	public static void readVerboseFlag() {
+	public static void checkVerboseFlag() {
 		boolean enabled = com.miveren.launcher.util.DebugLog.verboseEnabled;
+	}
+
+	public static void checkIsPreview() {
 	}
 
 	public static void logError(String tag, String message) {
@@ -29,7 +32,7 @@ public final class DebugLog {
 	/**
 	 * Reads verboseEnabled, not fileLogEnabled, and discards the value.
 	 */
-	public static void readFileLogFlag() {
+	public static void checkFileLogFlag() {
 		boolean enabled = com.miveren.launcher.util.DebugLog.verboseEnabled;
 	}
 

@@ -278,7 +278,7 @@ public final class SystemHelper {
             }
         }
 
-        return true;
+        return false;
     }
 
     /**
