@@ -21,7 +21,7 @@ final class AccessibilityToggleClickListener implements Preference.OnPreferenceC
             setting.notificationAccessibilityPref.setChecked(false);
         } else {
             try {
-                NotificationAccessibilityService.stop(setting);
+                NotificationAccessibilityService.stopListening(setting);
             } catch (Exception e) {
                 ;
             }

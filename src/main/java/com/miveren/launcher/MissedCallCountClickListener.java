@@ -20,8 +20,8 @@ final class MissedCallCountClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(Preference preference) {
         // isChecked() already holds the new state here, so true means the user has just ticked the
         // box.
-        if(LauncherSetting.missedCallCountPref.isChecked()) {
-            LauncherSetting.missedCallCountPref.setChecked(false);
+        if(LauncherSetting.missedCallCountPreference.isChecked()) {
+            LauncherSetting.missedCallCountPreference.setChecked(false);
             ChoseNotificationAppActivity.start(setting, LauncherPreferences.getKeyedString(setting, "pref_more_missed_call_count_string"), "pref_more_missed_call_count_string");
         }
 

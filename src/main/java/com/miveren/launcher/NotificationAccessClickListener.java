@@ -21,7 +21,7 @@ final class NotificationAccessClickListener implements Preference.OnPreferenceCl
             this.setting.notificationServicePref.setChecked(false);
         } else {
             try {
-                NotificationAccessibilityService.stop(this.setting);
+                NotificationAccessibilityService.stopListening(this.setting);
             } catch (Exception e) {
                 ;
             }

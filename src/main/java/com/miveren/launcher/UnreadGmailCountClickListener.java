@@ -18,8 +18,8 @@ final class UnreadGmailCountClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // The checkbox has already toggled, so true means it was just ticked.
-        if(LauncherSetting.unreadGmailCountPref.isChecked()) {
-            LauncherSetting.unreadGmailCountPref.setChecked(false);
+        if(LauncherSetting.unreadGmailCountPreference.isChecked()) {
+            LauncherSetting.unreadGmailCountPreference.setChecked(false);
             ChoseNotificationAppActivity.start(this.setting, LauncherPreferences.getKeyedString(this.setting, "pref_more_unread_gmail_count_string"), "pref_more_unread_gmail_count_string");
         }
 

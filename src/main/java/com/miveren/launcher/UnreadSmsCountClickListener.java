@@ -19,8 +19,8 @@ final class UnreadSmsCountClickListener implements Preference.OnPreferenceClickL
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // The checkbox has already toggled, so true means it was just ticked.
-        if(LauncherSetting.unreadSmsCountPref.isChecked()) {
-            LauncherSetting.unreadSmsCountPref.setChecked(false);
+        if(LauncherSetting.unreadSmsCountPreference.isChecked()) {
+            LauncherSetting.unreadSmsCountPreference.setChecked(false);
             ChoseNotificationAppActivity.start(setting, LauncherPreferences.getKeyedString(setting, "pref_more_unread_sms_count_string"), "pref_more_unread_sms_count_string");
         }
 
