@@ -26,7 +26,7 @@ final class AltDockSpinnerListener implements AdapterView.OnItemSelectedListener
 			// pendingGestureType is set before the call, so the result can be matched to gesture
 			// type 4.
 			Workspace.pendingGestureType = 4;
-			SystemHelper.setWallpaperFromResource(Workspace.launcher, 2013);
+			SystemHelper.createAppShortcut(Workspace.launcher, 2013);
 		}
 	}
 

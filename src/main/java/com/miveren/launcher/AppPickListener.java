@@ -31,7 +31,7 @@ final class AppPickListener
     {
       Intent i = new Intent(this.owner.owner.launcher, ChangeIconSelectActivity.class);
       i.putExtra("package_name", themeEntry.getPackageName());
-      i.putExtra("app_name", themeEntry.getAppName());
+      i.putExtra("app_name", themeEntry.getLabel());
       if ((this.owner.owner.launcher instanceof Launcher))
         this.owner.owner.launcher.startActivityForResult(i, 16);
     }

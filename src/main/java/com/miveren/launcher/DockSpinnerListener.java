@@ -27,7 +27,7 @@ final class DockSpinnerListener implements AdapterView.OnItemSelectedListener {
 			// pendingGestureType is set before the call, so the result can be matched to gesture
 			// type 3.
 			Workspace.pendingGestureType = 3;
-			SystemHelper.setWallpaperFromResource(Workspace.launcher, 2013);
+			SystemHelper.createAppShortcut(Workspace.launcher, 2013);
 		}
 	}
 

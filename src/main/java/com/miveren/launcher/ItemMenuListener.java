@@ -121,7 +121,7 @@ final class ItemMenuListener implements MenuActionListener {
 		case 105:
 			DebugLog.checkVerboseFlag();
 			Workspace.launcher.createEditDialog(this.view,
-					ContainerType.WORKSPACE).show(this.item);
+					ContainerType.WORKSPACE).showEditDialog(this.item);
 			break;
 		// The share text is formatted with the title and package. The title stays null for items
 		// that are neither ShortcutInfo nor AppInfo.

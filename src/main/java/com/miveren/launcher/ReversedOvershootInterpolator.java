@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 final class ReversedOvershootInterpolator implements
 		TimeInterpolator {

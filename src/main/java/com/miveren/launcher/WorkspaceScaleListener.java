@@ -13,7 +13,7 @@ final class WorkspaceScaleListener extends
 	private float mpre = 0;
 	private float mcur = 0;
 
-	private WorkspaceScaleListener(final Workspace ws) {
+	WorkspaceScaleListener(final Workspace ws) {
 		this.workspace = ws;
 	}
 

@@ -56,12 +56,6 @@ public class ChangeIconSelectActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			finish();
 			return;
-		} catch (IOException e) {
-			finish();
-			return;
-		} catch (SAXException e) {
-			finish();
-			return;
 		} catch (Exception e) {
 			finish();
 			return;
