@@ -28,7 +28,7 @@ public final class AppsGridPage extends AppsPageBase {
 
         this.removeAllViews();
         DebugLog.checkVerboseFlag();
-        this.config = LauncherApp.getInstance().getDeviceComponent().getProfile();
+        this.config = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         final int cellPaddingX = config.cellPadding;
         // The Y padding passed in is the profile's cell height, not a padding value, and it is
         // never used.

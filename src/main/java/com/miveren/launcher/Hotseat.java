@@ -22,7 +22,7 @@ import java.util.List;
  * Paged dock of CellLayouts. Page i has screenId 1000 + i*100. Up and down flings on dock items
  * run the gesture actions stored in preferences.
  */
-public class Hotseat extends PagedView2 implements FlingListener {
+public class Hotseat extends PagedView implements FlingListener {
 
     private Launcher launcher;
     private CellLayout          cellLayout;
@@ -361,7 +361,7 @@ public class Hotseat extends PagedView2 implements FlingListener {
                                     }
 
                                     int action = GestureActions.gestureTypeFromString(gestArray[i + 2]);
-                                    GestureActions.performGestureActionWithExtras(9, getContext(), launcher, Launcher.sInstance, action, gestArray[i + 3], gestArray[i + 4]);
+                                    GestureActions.performGestureActionWithExtras(9, getContext(), launcher, Launcher.getWorkspace(), action, gestArray[i + 3], gestArray[i + 4]);
 
                                 }
                             }

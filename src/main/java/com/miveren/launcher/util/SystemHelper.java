@@ -266,7 +266,7 @@ public final class SystemHelper {
                 "android.intent.action.CREATE_SHORTCUT"));
         main.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.all_apps_cling_title));
         main.putExtras(extras);
-        IconUtils.startActivityForResult(activity, main, requestCode);
+        IconUtils.startActivityForResultSafely(activity, main, requestCode);
     }
 
     public static boolean isPackageAndIntentAvailable(Context context,

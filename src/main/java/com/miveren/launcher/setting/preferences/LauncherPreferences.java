@@ -447,6 +447,13 @@ public final class LauncherPreferences {
     	return sp.getFloat("pref_drawer_icon_scale", 1.0f);
 	}
 
+	/**
+	 * True until a drawer icon scale is chosen: drawer icons then take defaultScale.
+	 */
+	public static boolean useDefaultScale(Context context) {
+		return !PreferenceManager.getDefaultSharedPreferences(context).contains("pref_drawer_icon_scale");
+	}
+
 	public static boolean isQuickAZBarEnabled(Context context) {
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
     	return sp.getBoolean("pref_drawer_enable_quick_A_Z_bar", false);

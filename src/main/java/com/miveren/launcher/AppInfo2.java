@@ -1,0 +1,20 @@
+package com.miveren.launcher;
+
+import android.content.ContentValues;
+
+/**
+ * A widget placed on the home screen.
+ */
+public class AppInfo2 extends ItemInfo {
+    public int appWidgetId = -1;
+
+    public AppInfo2() {
+        itemType = 4;
+    }
+
+    @Override
+    void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put(ContractColumns.APPWIDGET_ID, appWidgetId);
+    }
+}

@@ -1,0 +1,16 @@
+package com.miveren.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app drawer's pages.
+ */
+public class AppsCustomizePagedView extends PagedView {
+    static boolean sLegacyMode;
+
+    public AppsCustomizePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        initPagedView();
+    }
+}

@@ -1,0 +1,48 @@
+package com.miveren.launcher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * An app's icon with its label underneath, tagged with its item.
+ */
+public class BubbleTextView extends TextView {
+    private boolean textVisible = true;
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setTextColor(Color.WHITE);
+        setShadowLayer(2f, 0f, 1f, Color.BLACK);
+        setSingleLine(true);
+        setEllipsize(android.text.TextUtils.TruncateAt.END);
+    }
+
+    public void applyFromShortcutInfo(AppShortcutInfo info, IconCache cache) {
+        setTag(info);
+        updateIconAndTitle(info.getIcon(cache), info.title == null ? "" : info.title.toString());
+    }
+
+    public void updateIconAndTitle(Bitmap icon, String title) {
+        setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), icon), null, null);
+        setContentDescription(title);
+        setText(textVisible ? title : null);
+    }
+
+    /** Dock icons show no label. */
+    void setTextVisible(boolean visible) {
+        textVisible = visible;
+        if (!visible) {
+            setText(null);
+        }
+    }
+}

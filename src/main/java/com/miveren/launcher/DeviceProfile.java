@@ -1,0 +1,41 @@
+package com.miveren.launcher;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+
+/**
+ * Sizes of the home screen's parts for this device and the current settings.
+ */
+public class DeviceProfile {
+    public final int iconSizePx;
+    public final float iconScale;
+    public final int edgeMarginPx;
+    public final int hotseatBarHeightPx;
+    public final int hotseatTopPaddingPx;
+    public final int numHotseatIcons;
+    public final int folderIconSizePx;
+    public final int folderBackgroundOffset;
+    public final int cellPadding;
+    public final int cellHeight;
+    /** The app drawer's grid. */
+    public final int columns;
+    public final int rows;
+
+    public DeviceProfile(Context context) {
+        Resources res = context.getResources();
+        iconSizePx = res.getDimensionPixelSize(R.dimen.app_icon_size);
+        iconScale = LauncherPreferences.getIconScale(context);
+        edgeMarginPx = res.getDimensionPixelSize(R.dimen.edge_margin);
+        hotseatBarHeightPx = res.getDimensionPixelSize(R.dimen.hotseat_bar_height);
+        hotseatTopPaddingPx = edgeMarginPx;
+        numHotseatIcons = LauncherPreferences.getDockIconCount(context);
+        folderIconSizePx = iconSizePx;
+        folderBackgroundOffset = 0;
+        cellPadding = edgeMarginPx;
+        cellHeight = iconSizePx + 4 * edgeMarginPx;
+        columns = LauncherPreferences.getDrawerGridColumnSize(context);
+        rows = LauncherPreferences.getDrawerGridRowSize(context);
+    }
+}

@@ -1,0 +1,39 @@
+package com.miveren.launcher;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The launcher's root view, over which dragged icons and open folders are shown.
+ */
+public class DragLayer extends FrameLayout {
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The view's bounds in this layer's coordinates. */
+    public void getViewRectRelativeToSelf(View v, Rect r) {
+        int[] self = new int[2];
+        int[] pos = new int[2];
+        getLocationInWindow(self);
+        v.getLocationInWindow(pos);
+        int left = pos[0] - self[0], top = pos[1] - self[1];
+        r.set(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
+    }
+
+    /** As getViewRectRelativeToSelf, sized by the scale of the view and its parents; returns it. */
+    public float getDescendantRectRelativeToSelf(View v, Rect r) {
+        float scale = 1f;
+        for (View p = v; p != null && p != this; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            scale *= p.getScaleX();
+        }
+        getViewRectRelativeToSelf(v, r);
+        r.right = r.left + Math.round(v.getMeasuredWidth() * scale);
+        r.bottom = r.top + Math.round(v.getMeasuredHeight() * scale);
+        return scale;
+    }
+}

@@ -1,0 +1,10 @@
+package com.miveren.launcher;
+
+/**
+ * A dragged item: what it is, the icon that follows the finger, and what runs after its drop.
+ */
+public class DragView {
+    public Object dragInfo;
+    public AnimatedIconView dragView;
+    public Runnable postAnimationRunnable;
+}

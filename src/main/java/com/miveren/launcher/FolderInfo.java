@@ -1,0 +1,27 @@
+package com.miveren.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * A folder and the apps in it; its listeners hear of each change.
+ */
+public class FolderInfo extends ItemInfo {
+    public boolean opened;
+    public ArrayList<AppInfo> contents = new ArrayList<AppInfo>();
+    private final ArrayList<FolderCallbacks> listeners = new ArrayList<FolderCallbacks>();
+
+    public FolderInfo() {
+        itemType = 2;
+    }
+
+    public void add(AppInfo item) {
+        contents.add(item);
+        for (FolderCallbacks l : listeners) {
+            l.onFolderChanged();
+        }
+    }
+
+    public void addListener(FolderCallbacks listener) {
+        listeners.add(listener);
+    }
+}

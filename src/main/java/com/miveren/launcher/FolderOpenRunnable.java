@@ -1,0 +1,20 @@
+package com.miveren.launcher;
+
+/**
+ * Ends an item's wait after its drop into a folder.
+ */
+final class FolderOpenRunnable implements Runnable {
+    private final FolderIcon icon;
+    private final AppInfo item;
+
+    FolderOpenRunnable(FolderIcon icon, AppInfo item) {
+        this.icon = icon;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        icon.pendingItems.remove(item);
+        icon.invalidate();
+    }
+}

@@ -1,0 +1,249 @@
+package com.miveren.launcher;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.util.GestureActions;
+
+import java.util.ArrayList;
+
+/**
+ * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
+ * LauncherModel. A tap on an app's icon starts the app.
+ */
+public class Launcher extends Activity implements View.OnClickListener {
+    static Launcher sInstance;
+    static boolean sGesturesEnabled = true;
+    static boolean dockGesturesEnabled;
+
+    public int statusBarState;
+    boolean iconScalingEnabled;
+
+    private LauncherModel model;
+    private IconCache iconCache;
+    private DragController dragController;
+    private DragLayer dragLayer;
+    private Workspace workspace;
+    private Hotseat hotseat;
+    private boolean settingsChanged;
+
+    private final SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
+                    settingsChanged = true;
+                }
+            };
+
+    private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            workspace.onPackagesChanged();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+        model = new LauncherModel(this);
+        iconCache = new IconCache(this);
+        dragController = new DragController(this);
+        dockGesturesEnabled = LauncherPreferences.isDockAppUpAndDownEnabled(this);
+        if (LauncherPreferences.isNotificationBarHidden(this)) {
+            GestureActions.setFullscreen(this, true);
+        }
+
+        setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        workspace = (Workspace) findViewById(R.id.workspace);
+        hotseat = (Hotseat) findViewById(R.id.hotseat);
+        hotseat.setLauncher(this);
+        workspace.setup(this);
+        workspace.setCurrentPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
+
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        registerReceiver(packageReceiver, filter);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(settingsListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (settingsChanged) {
+            settingsChanged = false;
+            workspace.scheduleUpdate();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            workspace.collapseFolder(true, -1, true);
+            workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(packageReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(settingsListener);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof AppInfo) {
+            IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    public static Workspace getWorkspace() {
+        return sInstance.workspace;
+    }
+
+    Hotseat getHotseat() {
+        return hotseat;
+    }
+
+    LauncherModel getLoader() {
+        return model;
+    }
+
+    IconCache getIconCache() {
+        return iconCache;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    /** Lays the desktop and the dock out again from the settings and binds the items anew. */
+    void updateWorkspace() {
+        refreshWorkspace(true, false);
+    }
+
+    /**
+     * Binds the items again: loaded anew from the database when reload is set; the desktop goes
+     * back to its home page when toHomePage is set.
+     */
+    void refreshWorkspace(boolean reload, boolean toHomePage) {
+        if (reload) {
+            model.start();
+        }
+        if (toHomePage) {
+            workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
+        }
+    }
+
+    /** Puts the loaded items on fresh desktop pages and dock pages. */
+    void bindItems(ArrayList<ItemInfo> items) {
+        int pages = LauncherPreferences.getMinimumDesktopNumber(this);
+        for (ItemInfo item : items) {
+            if (item.container == ItemInfo.CONTAINER_DESKTOP) {
+                pages = Math.max(pages, (int) item.screenId + 1);
+            }
+        }
+        workspace.setPageCount(pages);
+        hotseat.setNumScreens(LauncherPreferences.getDockPages(this));
+        for (ItemInfo item : items) {
+            bindItem(item);
+        }
+    }
+
+    private void bindItem(ItemInfo item) {
+        CellLayout layout;
+        int x = item.cellX, y = item.cellY;
+        if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
+            layout = hotseat.getCellLayoutById(item.hotseatPage);
+            if (hotseat.isTransposed()) {
+                x = 0;
+                y = hotseat.getReverseIndex((int) item.screenId);
+            } else {
+                x = hotseat.getHotseatIndex((int) item.screenId);
+                y = 0;
+            }
+        } else {
+            layout = workspace.getCellLayout((int) item.screenId);
+        }
+        if (layout == null) {
+            return;
+        }
+        View view;
+        if (item instanceof AppShortcutInfo) {
+            BubbleTextView icon = new BubbleTextView(this);
+            icon.applyFromShortcutInfo((AppShortcutInfo) item, iconCache);
+            icon.setOnClickListener(this);
+            view = icon;
+        } else if (item instanceof FolderInfo) {
+            view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
+        } else {
+            return;
+        }
+        layout.addViewToCell(view, x, y, item.spanX, item.spanY);
+    }
+
+    /** Puts an app on the desktop or the dock at the cell, and saves it. */
+    void addAppShortcut(ComponentName component, long container, long screenId, int[] cell) {
+        AppShortcutInfo info = new AppShortcutInfo();
+        info.intent = LauncherModel.launchIntent(component);
+        info.title = iconCache.getTitle(component);
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        Hotseat.normalizeCellPosition(info);
+        bindItem(info);
+    }
+
+    static void unregisterFolder(FolderInfo folder) {
+        LauncherModel.folders.remove(folder.id);
+    }
+
+    /** The dock moves between its pages only when it has more than one. */
+    public boolean isHotseatScrollEnabled() {
+        return LauncherPreferences.getDockPages(this) > 1;
+    }
+
+    /** The app drawer (AppsCustomizePagedView) belongs to the drawer's area; not shown yet. */
+    public void showAppList(boolean animated, AppListMode mode, boolean resetPage) {
+    }
+
+    /** A hidden status bar leaves fullscreen so that it can be pulled down. */
+    public void prepareStatusBarExpand() {
+        if (LauncherPreferences.isNotificationBarHidden(this)) {
+            GestureActions.setFullscreen(this, false);
+        }
+    }
+
+    /** The status bar was asked to open; fullscreen comes back when the launcher has focus. */
+    public void onStatusBarExpandRequested() {
+        statusBarState = 1008;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && statusBarState == 1008 && LauncherPreferences.isNotificationBarHidden(this)) {
+            GestureActions.setFullscreen(this, true);
+        }
+    }
+}
