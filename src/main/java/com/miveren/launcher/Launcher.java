@@ -35,6 +35,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private Workspace workspace;
     private Hotseat hotseat;
     private boolean settingsChanged;
+    private boolean bound;
 
     private final SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
             new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -68,7 +69,6 @@ public class Launcher extends Activity implements View.OnClickListener {
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         hotseat.setLauncher(this);
         workspace.setup(this);
-        workspace.setCurrentPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -165,6 +165,10 @@ public class Launcher extends Activity implements View.OnClickListener {
         hotseat.setNumScreens(LauncherPreferences.getDockPages(this));
         for (ItemInfo item : items) {
             bindItem(item);
+        }
+        if (!bound) {
+            bound = true;
+            workspace.setCurrentPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
         }
     }
 
