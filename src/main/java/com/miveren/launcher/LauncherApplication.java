@@ -3,6 +3,8 @@ package com.miveren.launcher;
 import android.app.Application;
 import android.content.Context;
 
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+
 /**
  * The launcher's process: keeps its context for code that has none at hand.
  */
@@ -14,6 +16,7 @@ public class LauncherApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = getApplicationContext();
+		LauncherPreferences.initDrawerGridDefaults(this);
 	}
 
 	public static Context getContext() {

@@ -1,13 +1,314 @@
 package com.miveren.launcher;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.setting.sub.TwoNumberPickerPreference;
+import com.miveren.launcher.util.WallpaperUtils;
+
+import java.io.InputStream;
 
 /**
- * The launcher's settings screen.
+ * The settings screen (res/xml/launcher_settings.xml): sizes in seek-bar dialogs, grids in
+ * number-picker dialogs, gesture actions, transition effects and folder preferences. Gesture
+ * action 3 starts it. The launcher takes the stored values up when the user returns to it.
  */
-public class LauncherSetting extends PreferenceActivity {
-    public static CheckBoxPreference missedCallCountPreference;
-    public static CheckBoxPreference unreadSmsCountPreference;
-    public static CheckBoxPreference unreadGmailCountPreference;
+public class LauncherSetting extends PreferenceActivity implements Preference.OnPreferenceClickListener,
+		TwoNumberPickerPreference.PickerHost, SharedPreferences.OnSharedPreferenceChangeListener {
+
+	public static CheckBoxPreference missedCallCountPreference;
+	public static CheckBoxPreference unreadSmsCountPreference;
+	public static CheckBoxPreference unreadGmailCountPreference;
+
+	Preference iconScalePreference;
+	Preference dockIconSizePreference;
+	Preference desktopIconScalePreference;
+	Preference drawerIconScalePreference;
+	Preference folderIconScalePreference;
+	Preference desktopTextSizePreference;
+	Preference drawerTextSizePreference;
+	Preference folderTextSizePreference;
+	Preference allTextSizePreference;
+	Preference iconTransparencyPreference;
+	Preference desktopGridPreference;
+	Preference drawerGridPreference;
+	Preference drawerLandscapeGridPreference;
+	Preference folderGridSizePref;
+	Preference horizontalSlideOptionPref;
+	Preference swipeUpGesturePref;
+	Preference swipeDownGesturePref;
+	Preference pinchInGesturePref;
+	Preference pinchOutGesturePref;
+	Preference otherGesturePref;
+	Preference extraGesturePref;
+	CheckBoxPreference homeButtonTurnOffScreenPref;
+	private CheckBoxPreference hideNotificationBarPref;
+	final GridConfig gridConfig = new GridConfig();
+
+	/** The grid sizes that the picker dialogs start from. */
+	static final class GridConfig {
+		int numRows, numColumns, drawerRows, drawerColumns;
+		int drawerLandscapeRows, drawerLandscapeColumns, folderNumRows, folderNumColumns;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.launcher_settings);
+		iconScalePreference = clickable("pref_icon_scale");
+		dockIconSizePreference = clickable("pref_dock_icon_size");
+		desktopIconScalePreference = clickable("pref_desktop_icon_scale");
+		drawerIconScalePreference = clickable("pref_drawer_icon_scale");
+		folderIconScalePreference = clickable("pref_folder_icon_scale");
+		desktopTextSizePreference = clickable("pref_desktop_text_size");
+		drawerTextSizePreference = clickable("pref_drawer_text_size");
+		folderTextSizePreference = clickable("pref_folder_text_size");
+		allTextSizePreference = clickable("pref_theme_all_text_size");
+		iconTransparencyPreference = clickable("pref_iconbg_transparent");
+		hideNotificationBarPref = (CheckBoxPreference) clickable("pref_desktop_hide_notification_bar");
+		desktopGridPreference = findPreference("pref_desktop_grid");
+		drawerGridPreference = findPreference("pref_drawer_grid");
+		drawerLandscapeGridPreference = findPreference("pref_drawer_landscape_grid");
+		folderGridSizePref = findPreference("pref_folder_grid");
+		ListPreference horizontalMargin = (ListPreference) findPreference("pref_desktop_horizontal_margin");
+		horizontalMargin.setOnPreferenceChangeListener(new DesktopMarginChangeListener(this, horizontalMargin));
+		ListPreference verticalMargin = (ListPreference) findPreference("pref_desktop_vertical_margin");
+		verticalMargin.setOnPreferenceChangeListener(new MarginSummaryChangeListener(this, verticalMargin));
+		findPreference("pref_drawer_grid_preset").setOnPreferenceChangeListener(new GridPresetChangeListener(this));
+		findPreference("pref_dock_icons").setOnPreferenceChangeListener(new GridSizeChangeListener(this));
+		findPreference("pref_desktop_transition_effect").setOnPreferenceChangeListener(new ValueSummaryChangeListener(this));
+		horizontalSlideOptionPref = findPreference("pref_drawer_transition_effect");
+		horizontalSlideOptionPref.setOnPreferenceChangeListener(new SummaryChangeListener(this));
+		horizontalSlideOptionPref.setEnabled("Horizontal".equals(LauncherPreferences.getDrawerSlideOrientation(this)));
+		findPreference("pref_drawer_slide_orientation").setOnPreferenceChangeListener(new OrientationChangeListener(this));
+		findPreference("pref_key_folder_preview_background").setOnPreferenceChangeListener(new CustomFolderIconChangeListener(this));
+		CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
+		lock.setOnPreferenceClickListener(new SetBooleanClickListener(this, lock));
+		swipeUpGesturePref = gesture("pref_guesture_swipe_up", new SwipeUpGestureChangeListener(this));
+		swipeDownGesturePref = gesture("pref_guesture_swipe_down", new SwipeDownGestureChangeListener(this));
+		pinchInGesturePref = gesture("pref_guesture_pinch_in", new PinchInGestureChangeListener(this));
+		pinchOutGesturePref = gesture("pref_guesture_pinch_out", new PinchOutGestureChangeListener(this));
+		extraGesturePref = gesture("pref_guesture_desktop_double_tap", new ExtraGestureChangeListener(this));
+		otherGesturePref = gesture("pref_guesture_long_press_menu_button", new PreferenceValueChangeListener(this));
+		homeButtonTurnOffScreenPref = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
+		homeButtonTurnOffScreenPref.setOnPreferenceClickListener(new GestureHomeButtonClickListener(this));
+		updateSummaries();
+	}
+
+	private Preference clickable(String key) {
+		Preference preference = findPreference(key);
+		preference.setOnPreferenceClickListener(this);
+		return preference;
+	}
+
+	private Preference gesture(String key, Preference.OnPreferenceChangeListener listener) {
+		Preference preference = findPreference(key);
+		preference.setOnPreferenceChangeListener(listener);
+		return preference;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		updateSummaries();
+	}
+
+	/** Reads the stored grids into gridConfig and shows every dialog preference's value. */
+	private void updateSummaries() {
+		gridConfig.numRows = LauncherPreferences.getDesktopGridRowSize(this);
+		gridConfig.numColumns = LauncherPreferences.getDesktopGridColumnSize(this);
+		gridConfig.drawerRows = LauncherPreferences.getDrawerGridRowSize(this);
+		gridConfig.drawerColumns = LauncherPreferences.getDrawerGridColumnSize(this);
+		gridConfig.drawerLandscapeRows = LauncherPreferences.getDrawerLandscapeGridRowSize(this);
+		gridConfig.drawerLandscapeColumns = LauncherPreferences.getDrawerLandscapeGridColumnSize(this);
+		gridConfig.folderNumRows = LauncherPreferences.getMaxFolderGridRowSize(this);
+		gridConfig.folderNumColumns = LauncherPreferences.getMaxFolderGridColumnSize(this);
+		desktopGridPreference.setSummary(gridConfig.numRows + " x " + gridConfig.numColumns);
+		drawerGridPreference.setSummary(gridConfig.drawerRows + " x " + gridConfig.drawerColumns);
+		drawerLandscapeGridPreference.setSummary(gridConfig.drawerLandscapeRows + " x " + gridConfig.drawerLandscapeColumns);
+		folderGridSizePref.setSummary(gridConfig.folderNumRows + " x " + gridConfig.folderNumColumns);
+		iconScalePreference.setSummary(percent(LauncherPreferences.getIconScale(this)) + "%");
+		dockIconSizePreference.setSummary(percent(LauncherPreferences.getDockIconSize(this)) + "%");
+		desktopIconScalePreference.setSummary(percent(LauncherPreferences.getDesktopIconScale(this)) + "%");
+		drawerIconScalePreference.setSummary(percent(LauncherPreferences.getDrawerIconScale(this)) + "%");
+		folderIconScalePreference.setSummary(percent(LauncherPreferences.getFolderIconScale(this)) + "%");
+		desktopTextSizePreference.setSummary(percent(LauncherPreferences.getDesktopTextSize(this)) + "%");
+		drawerTextSizePreference.setSummary(percent(LauncherPreferences.getDrawerTextSize(this)) + "%");
+		folderTextSizePreference.setSummary(percent(LauncherPreferences.getFolderTextSize(this)) + "%");
+		allTextSizePreference.setSummary(percent(LauncherPreferences.getAllTextSize(this)) + "%");
+		iconTransparencyPreference.setSummary(LauncherPreferences.getIconBgTransparent(this) * 100 / 255 + "%");
+	}
+
+	private static int percent(float value) {
+		return Math.round(value * 100);
+	}
+
+	/**
+	 * Sizes open a seek-bar dialog: its listener previews the value in the dialog and the
+	 * summary, and only OK saves it. Sizes with an offset run from 50% to 150%.
+	 */
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		if (preference == hideNotificationBarPref) {
+			if (hideNotificationBarPref.isChecked() && LauncherPreferences.getSwipeDownGesture(this) == 0) {
+				hideNotificationBarPref.setChecked(false);
+				new AlertDialog.Builder(this).setTitle(R.string.notice).setMessage(R.string.swipe_down_for_notifications_msg)
+						.setPositiveButton(R.string.got_it, new SwipeDownGestureDialogListener(this, hideNotificationBarPref))
+						.setNegativeButton(android.R.string.cancel, null).show();
+			}
+			return true;
+		}
+		TextView label = new TextView(this);
+		SeekBar bar = new SeekBar(this);
+		SeekBar.OnSeekBarChangeListener preview;
+		DialogInterface.OnClickListener save;
+		int progress;
+		bar.setMax(100);
+		if (preference == iconScalePreference) {
+			preview = new OffsetProgressTextListener(this, label);
+			save = new OffsetScaleSaveListener(this, this, bar);
+			progress = percent(LauncherPreferences.getIconScale(this)) - 50;
+		} else if (preference == dockIconSizePreference) {
+			preview = new OffsetPercentProgressListener(this, label);
+			save = new OffsetScaleDialogListener(this, this, bar);
+			progress = percent(LauncherPreferences.getDockIconSize(this)) - 50;
+		} else if (preference == desktopIconScalePreference || preference == drawerIconScalePreference
+				|| preference == folderIconScalePreference) {
+			preview = new OffsetPreferenceProgressListener(this, label, preference);
+			save = new PreferenceScaleDialogListener(this, preference, this, bar);
+			progress = percent(preference == desktopIconScalePreference ? LauncherPreferences.getDesktopIconScale(this)
+					: preference == drawerIconScalePreference ? LauncherPreferences.getDrawerIconScale(this)
+					: LauncherPreferences.getFolderIconScale(this)) - 50;
+		} else if (preference == iconTransparencyPreference) {
+			bar.setMax(255);
+			preview = new ByteProgressListener(this, label);
+			save = new IntProgressDialogListener(this, this, bar);
+			progress = LauncherPreferences.getIconBgTransparent(this);
+		} else {
+			bar.setMax(150);
+			if (preference == desktopTextSizePreference) {
+				preview = new PercentProgressListener(this, label);
+				save = new ScaleDialogListener(this, this, bar);
+				progress = percent(LauncherPreferences.getDesktopTextSize(this));
+			} else if (preference == drawerTextSizePreference) {
+				preview = new PercentSummaryProgressListener(this, label);
+				save = new PercentScaleDialogListener(this, this, bar);
+				progress = percent(LauncherPreferences.getDrawerTextSize(this));
+			} else if (preference == folderTextSizePreference) {
+				preview = new SummaryProgressListener(this, label);
+				save = new FloatScaleDialogListener(this, this, bar);
+				progress = percent(LauncherPreferences.getFolderTextSize(this));
+			} else {
+				preview = new TextSummaryProgressListener(this, label);
+				save = new ProgressScaleDialogListener(this, this, bar);
+				progress = percent(LauncherPreferences.getAllTextSize(this));
+			}
+		}
+		bar.setProgress(progress);
+		bar.setOnSeekBarChangeListener(preview);
+		preview.onProgressChanged(bar, bar.getProgress(), false);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(label);
+		layout.addView(bar);
+		new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(layout)
+				.setPositiveButton(android.R.string.ok, save).setNegativeButton(android.R.string.cancel, null)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						updateSummaries();
+					}
+				}).show();
+		return true;
+	}
+
+	/** Grids: the pickers start from gridConfig; rows and columns run from 2 to 10. */
+	@Override
+	public DialogInterface.OnClickListener onPickersCreated(TwoNumberPickerPreference preference,
+			NumberPicker rows, NumberPicker columns) {
+		rows.setMinValue(2);
+		rows.setMaxValue(10);
+		columns.setMinValue(2);
+		columns.setMaxValue(10);
+		if (preference == desktopGridPreference) {
+			rows.setValue(gridConfig.numRows);
+			columns.setValue(gridConfig.numColumns);
+			return new CellGridDialogListener(this, rows, columns, this);
+		} else if (preference == drawerGridPreference) {
+			rows.setValue(gridConfig.drawerRows);
+			columns.setValue(gridConfig.drawerColumns);
+			return new PortraitGridDialogListener(this, rows, columns, this);
+		} else if (preference == drawerLandscapeGridPreference) {
+			rows.setValue(gridConfig.drawerLandscapeRows);
+			columns.setValue(gridConfig.drawerLandscapeColumns);
+			return new LandscapeGridDialogListener(this, rows, columns, this);
+		}
+		rows.setValue(gridConfig.folderNumRows);
+		columns.setValue(gridConfig.folderNumColumns);
+		return new FolderSizeDialogListener(this, rows, columns, this);
+	}
+
+	/** Shows the chosen action as the gesture's summary; the change is always accepted. */
+	static boolean updateGesturePreference(LauncherSetting setting, Preference preference, int action) {
+		preference.setSummary(setting.getResources().getStringArray(R.array.pref_guesture_action_entries)[action]);
+		return true;
+	}
+
+	/** Ticks or unticks the home-button box, which stores the choice under its key. */
+	static void setHomeButtonTurnOffScreen(LauncherSetting setting, android.content.Context context, boolean enabled) {
+		setting.homeButtonTurnOffScreenPref.setChecked(enabled);
+	}
+
+	/** The folder background is about to change: the dock's folder icons are redrawn once it is stored. */
+	static void updateFolderIconPreference(LauncherSetting setting) {
+		final Launcher launcher = Launcher.sInstance;
+		if (launcher != null) {
+			setting.getListView().post(new Runnable() {
+				@Override
+				public void run() {
+					launcher.getHotseat().refreshFolderIcons();
+				}
+			});
+		}
+	}
+
+	/** Result 1: the picture chosen for folder background style 5, kept where the folder icons read it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			try {
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				WallpaperUtils.saveBitmapAsPng(bitmap, WallpaperUtils.getHiddenWallpaperDir() + "/temp.png");
+			} catch (Exception e) {
+			}
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.miveren.launcher.setting.preferences;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -329,6 +330,23 @@ public final class LauncherPreferences {
     public static int getDrawerLandscapeGridColumnSize(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		return sp.getInt("pref_drawer_landscape_grid_cloumn_size", getIntPreference(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size"));
+    }
+
+    /**
+     * Stores once the drawer grids that fit this screen, a column per 80 dp and a row per 100 dp,
+     * under the "pref_default_size" keys that the drawer getters and the grid presets build on.
+     */
+    public static void initDrawerGridDefaults(Context context) {
+        if (getIntPreference(context, "pref_drawer_grid_row_sizepref_default_size") != 0) {
+            return;
+        }
+        Configuration config = context.getResources().getConfiguration();
+        int shortSide = Math.min(config.screenWidthDp, config.screenHeightDp);
+        int longSide = Math.max(config.screenWidthDp, config.screenHeightDp);
+        setIntPreference(context, "pref_drawer_grid_cloumn_sizepref_default_size", shortSide / 80);
+        setIntPreference(context, "pref_drawer_grid_row_sizepref_default_size", longSide / 100);
+        setIntPreference(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", longSide / 80);
+        setIntPreference(context, "pref_drawer_landscape_grid_row_sizepref_default_size", shortSide / 100);
     }
 
     public static void setIntPreference(Context context,String key, int value) {

@@ -1,0 +1,183 @@
+package com.miveren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.util.GestureActions;
+import com.miveren.launcher.util.WallpaperUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingTest {
+
+	private final ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup().pause().stop();
+	private final LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+
+	/** The user leaves the settings and the launcher comes back to the front. */
+	private Launcher backHome() {
+		home.restart().start().resume();
+		ShadowLooper.idleMainLooper();
+		return home.get();
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return type.isInstance(view) ? type.cast(view) : null;
+	}
+
+	private AlertDialog click(Preference preference) {
+		preference.performClick(setting.getPreferenceScreen());
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	private void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private void choose(Preference preference, int index) {
+		shadowOf(click(preference)).clickOnItem(index);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void iconScaleDialogPreviewsAndOnlyOkSavesForTheDock() {
+		AlertDialog dialog = click(setting.iconScalePreference);
+		find(dialog.getWindow().getDecorView(), SeekBar.class).setProgress(30);
+		assertEquals("80%", setting.iconScalePreference.getSummary().toString());
+		press(dialog, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("100%", setting.iconScalePreference.getSummary().toString());
+		dialog = click(setting.iconScalePreference);
+		find(dialog.getWindow().getDecorView(), SeekBar.class).setProgress(30);
+		assertEquals(1.0f, LauncherPreferences.getIconScale(setting), 0f);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0.8f, LauncherPreferences.getIconScale(setting), 0.001f);
+		int margin = setting.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+		assertEquals((int) (margin * 2 * 0.8f), backHome().getHotseat().getChildAt(0).getPaddingLeft());
+	}
+
+	@Test
+	public void desktopGridDialogSetsTheLaunchersPages() {
+		AlertDialog dialog = click(setting.desktopGridPreference);
+		find(dialog.getWindow().getDecorView(), NumberPicker.class).setValue(6);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(6, LauncherPreferences.getDesktopGridRowSize(setting));
+		assertEquals("6 x 4", setting.desktopGridPreference.getSummary().toString());
+		CellLayout page = Launcher.getWorkspace().getCellLayout(0);
+		assertEquals(4, page.getCountY());
+		backHome();
+		page = Launcher.getWorkspace().getCellLayout(0);
+		assertEquals(6, page.getCountY());
+		assertEquals(4, page.getCountX());
+	}
+
+	@Test
+	public void swipeUpActionIsWhatTheLauncherRuns() {
+		choose(setting.swipeUpGesturePref, 3);
+		assertEquals(3, LauncherPreferences.getSwipeUpGesture(setting));
+		assertTrue(Workspace.swipeGestureEnabled);
+		assertEquals("Launcher settings", setting.swipeUpGesturePref.getSummary().toString());
+		Launcher launcher = backHome();
+		GestureActions.performGestureAction(3, launcher, launcher, Launcher.getWorkspace());
+		assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void desktopTransitionIsStoredUnderItsEffectName() {
+		choose(setting.findPreference("pref_desktop_transition_effect"), 5);
+		assertEquals("Spin", LauncherPreferences.getDesktopTransitionEffect(setting));
+		assertEquals(0x1011, LauncherPreferences.getTransitionEffectCode(LauncherPreferences.getDesktopTransitionEffect(setting)));
+		assertEquals("Spin", setting.findPreference("pref_desktop_transition_effect").getSummary().toString());
+	}
+
+	@Test
+	public void gridPresetsBuildOnTheScreensDefaultDrawerGrid() {
+		int columns = LauncherPreferences.getDrawerGridColumnSize(setting);
+		int rows = LauncherPreferences.getDrawerGridRowSize(setting);
+		assertTrue(columns >= 3 && rows >= 3);
+		choose(setting.findPreference("pref_drawer_grid_preset"), 3);
+		assertEquals(columns - 1, LauncherPreferences.getDrawerGridColumnSize(setting));
+		assertEquals(rows - 1, LauncherPreferences.getDrawerGridRowSize(setting));
+		assertEquals(1.4f, LauncherPreferences.getIconScale(setting), 0f);
+		assertFalse(LauncherPreferences.isShowSearchBar(setting));
+		assertEquals((rows - 1) + " x " + (columns - 1), setting.drawerGridPreference.getSummary().toString());
+		choose(setting.findPreference("pref_drawer_grid_preset"), 0);
+		assertEquals(columns + 1, LauncherPreferences.getDrawerGridColumnSize(setting));
+		assertEquals(rows, LauncherPreferences.getDrawerGridRowSize(setting));
+	}
+
+	@Test
+	public void gestureFlagsFollowBothDirections() {
+		choose(setting.pinchOutGesturePref, 2);
+		choose(setting.pinchInGesturePref, 0);
+		assertTrue(Workspace.pinchGestureEnabled);
+		choose(setting.pinchOutGesturePref, 0);
+		assertFalse(Workspace.pinchGestureEnabled);
+		// Hiding the notification bar with no swipe-down action offers swipe-down for them first.
+		Workspace.swipeGestureEnabled = false;
+		setting.findPreference("pref_desktop_hide_notification_bar").performClick(setting.getPreferenceScreen());
+		assertFalse(LauncherPreferences.isNotificationBarHidden(setting));
+		press((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(LauncherPreferences.isNotificationBarHidden(setting));
+		assertEquals(1, LauncherPreferences.getSwipeDownGesture(setting));
+		assertTrue(Workspace.swipeGestureEnabled);
+	}
+
+	@Test
+	public void verticalDrawerDisablesItsTransitionAndMarginsShowTheirEntry() {
+		choose(setting.findPreference("pref_drawer_slide_orientation"), 1);
+		assertFalse(setting.horizontalSlideOptionPref.isEnabled());
+		assertTrue(LauncherPreferences.isDrawerSlideVertical(setting));
+		assertEquals("Vertical list", setting.findPreference("pref_drawer_slide_orientation").getSummary().toString());
+		choose(setting.findPreference("pref_desktop_vertical_margin"), 3);
+		assertEquals("Large", setting.findPreference("pref_desktop_vertical_margin").getSummary().toString());
+		assertEquals(3, LauncherPreferences.getDesktopVerticalMargin(setting));
+	}
+
+	@Test
+	public void ownPictureAsFolderBackground() throws Exception {
+		choose(setting.findPreference("pref_key_folder_preview_background"), 5);
+		assertEquals(5, LauncherPreferences.getFolderPreviewBackground(setting));
+		ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+		assertEquals(1, pick.requestCode);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri uri = Uri.parse("content://pictures/1");
+		shadowOf(setting.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertTrue(new File(WallpaperUtils.getHiddenWallpaperDir(), "temp.png").length() > 0);
+	}
+}
