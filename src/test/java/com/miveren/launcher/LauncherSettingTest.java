@@ -106,6 +106,7 @@ public class LauncherSettingTest {
 
 	@Test
 	public void swipeUpActionIsWhatTheLauncherRuns() {
+		Workspace.swipeGestureEnabled = false;
 		choose(setting.swipeUpGesturePref, 3);
 		assertEquals(3, LauncherPreferences.getSwipeUpGesture(setting));
 		assertTrue(Workspace.swipeGestureEnabled);
