@@ -10,8 +10,8 @@ import com.miveren.launcher.util.StoragePaths;
 import java.io.IOException;
 
 /**
- * Restores the backup named in the text field; on any failure it shows an error and deletes that
- * backup path.
+ * Writes a backup under the name typed in the text field; on any failure it shows an error and
+ * deletes that backup path.
  */
 final class ErrorLogDialogListener implements DialogInterface.OnClickListener {
     final LauncherSetting setting;

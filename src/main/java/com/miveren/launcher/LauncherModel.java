@@ -171,6 +171,20 @@ public class LauncherModel {
         }
     }
 
+    /** Every item goes, and the first apps go to the dock again, as on the first start. */
+    static void resetItems(Context context) {
+        db(context).delete(TABLE, null, null);
+        addDefaultItems(context);
+    }
+
+    /** Items drop the icons chosen for them (iconType 1) and show their apps' own. */
+    static void clearCustomIcons(Context context) {
+        ContentValues values = new ContentValues();
+        values.put(ContractColumns.ICON_TYPE, 0);
+        values.putNull(ContractColumns.ICON);
+        db(context).update(TABLE, values, null, null);
+    }
+
     /** Writes a new item and gives it its row id. */
     static void addItemToDatabase(Context context, ItemInfo item) {
         ContentValues values = new ContentValues();

@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,16 +12,23 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.miveren.launcher.f.IconPack;
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.setting.sub.TwoNumberPickerPreference;
+import com.miveren.launcher.util.BackupRestore;
+import com.miveren.launcher.util.HelpActivity;
+import com.miveren.launcher.util.StoragePaths;
 import com.miveren.launcher.util.WallpaperUtils;
 
+import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * The settings screen (res/xml/launcher_settings.xml): sizes in seek-bar dialogs, grids in
@@ -58,6 +66,9 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	CheckBoxPreference homeButtonTurnOffScreenPref;
 	private CheckBoxPreference hideNotificationBarPref;
 	final GridConfig gridConfig = new GridConfig();
+	/** The backup folders' names, as the restore list shows them. */
+	String[] backupFiles;
+	final SettingMessageHandler messageHandler = new SettingMessageHandler(this);
 
 	/** The grid sizes that the picker dialogs start from. */
 	static final class GridConfig {
@@ -106,6 +117,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		otherGesturePref = gesture("pref_guesture_long_press_menu_button", new PreferenceValueChangeListener(this));
 		homeButtonTurnOffScreenPref = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
 		homeButtonTurnOffScreenPref.setOnPreferenceClickListener(new GestureHomeButtonClickListener(this));
+		setupMore();
 		updateSummaries();
 	}
 
@@ -309,6 +321,155 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 				WallpaperUtils.saveBitmapAsPng(bitmap, WallpaperUtils.getHiddenWallpaperDir() + "/temp.png");
 			} catch (Exception e) {
 			}
+		}
+	}
+
+	/** Backup and help, and maintenance: each preference hands its click to its listener. */
+	private void setupMore() {
+		onClick("pref_more_backup", new SettingsClickListener(this));
+		onClick("pref_more_restore", new ItemPreferenceClickListener(this));
+		onClick("pref_more_restore_defaults", new RestoreDefaultsClickListener(this));
+		onClick("pref_icon_theme", new FetchRemoteClickListener(this, findPreference("pref_icon_theme")));
+		onClick("pref_help_tips", new ShowTipsClickListener(this));
+		onClick("pref_help_faq", new OpenFaqClickListener(this));
+		onClick("pref_help_about", new ShowAboutClickListener(this));
+		onClick("pref_help_translators", new OpenHelpWebClickListener(this));
+		onClick("pref_help_feedback", new SendFeedbackClickListener(this));
+		onClick("pref_help_to_translate", new HelpTranslateClickListener(this));
+		onClick("pref_share", new CheckUpdateClickListener(this));
+		onClick("pref_pro_key", new ProKeyClickListener(this));
+		onClick("pref_set_default_launcher", new SetDefaultLauncherClickListener(this));
+		findPreference("pref_help_to_debug").setOnPreferenceChangeListener(new DebugLogChangeListener(this));
+		onClick("pref_clear_cache", new ClearCacheClickListener(this));
+		onClick("pref_clear_history", new ClearHistoryClickListener(this));
+		onClick("pref_refresh_icons", new RefreshIconsClickListener(this));
+		onClick("pref_reset_icons", new ResetIconsClickListener(this));
+		onClick("pref_reset_layout", new ResetLayoutClickListener(this));
+		onClick("pref_reload_theme", new ReloadThemeClickListener(this));
+		onClick("pref_restart", new KillProcessClickListener(this));
+	}
+
+	private void onClick(String key, Preference.OnPreferenceClickListener listener) {
+		findPreference(key).setOnPreferenceClickListener(listener);
+	}
+
+	/** Backup: the typed name names the backup's folder; ErrorLogDialogListener writes it. */
+	void onSettingsPreferenceClick(LauncherSetting setting) {
+		EditText name = new EditText(setting);
+		name.setSingleLine();
+		new AlertDialog.Builder(setting).setTitle(R.string.pref_more_backup_title).setMessage(R.string.pref_more_backup_msg)
+				.setView(name).setPositiveButton(android.R.string.ok, new ErrorLogDialogListener(setting, name))
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
+	/** Restore: the backups by name; RestoreConfirmListener asks before one is restored. */
+	void onItemPreferenceClick(LauncherSetting setting) {
+		String[] names = new File(StoragePaths.getBackupDir()).list();
+		backupFiles = names == null ? new String[0] : names;
+		Arrays.sort(backupFiles);
+		new AlertDialog.Builder(setting).setTitle(R.string.pref_more_restore_title)
+				.setItems(backupFiles, new RestoreConfirmListener(setting)).show();
+	}
+
+	/** Asks before every setting goes back to its default (ResetConfirmDialogListener). */
+	static void restoreDefaults(LauncherSetting setting, Context context) {
+		new AlertDialog.Builder(context).setTitle(R.string.pref_more_restore_defaults_title)
+				.setMessage(R.string.pref_more_restore_defaults_msg)
+				.setPositiveButton(R.string.yes, new ResetConfirmDialogListener(setting))
+				.setNegativeButton(R.string.no, null).show();
+	}
+
+	/** The help page (help.html). */
+	static void showTips(LauncherSetting setting, Context context) {
+		setting.startActivity(new Intent(context, HelpActivity.class));
+	}
+
+	/** The about page (about.html). */
+	static void showAbout(LauncherSetting setting, Context context) {
+		setting.startActivity(new Intent(context, HelpActivity.class).putExtra("switch_webview_select", 202));
+	}
+
+	/** Drops this launcher's own "always" choice for the home screen, so the system asks again. */
+	static void markDefaultLauncher(LauncherSetting setting) {
+		setting.getPackageManager().clearPackagePreferredActivities(setting.getPackageName());
+	}
+
+	/** Asks for the home screen: the system offers the launchers, and "always" makes one the default. */
+	static void requestDefaultLauncher(LauncherSetting setting) {
+		setting.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/**
+	 * Runs on PackageApplyThread: reads the theme's icon pack, then the launcher draws its icons
+	 * from it (from the apps themselves when there is no pack).
+	 */
+	void applyThemePackage(String packageName) {
+		final IconPack pack = IconCache.loadIconPack(this, packageName);
+		final Launcher launcher = Launcher.sInstance;
+		if (launcher != null) {
+			launcher.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					launcher.getIconCache().setIconPack(pack);
+					launcher.refreshWorkspace(true, false);
+				}
+			});
+		}
+	}
+
+	/** The launcher's own theme takes the place of the chosen one. */
+	static void setDefaultTheme(Context context, String themeAction) {
+		LauncherPreferences.setThemePackageName(context, context.getPackageName());
+		LauncherPreferences.setThemeAppName(context, context.getString(R.string.default_theme));
+	}
+
+	/** The stored theme is read and applied again, the launcher's own one too. */
+	static void reloadTheme(LauncherSetting setting) {
+		new PackageApplyThread(setting.messageHandler, LauncherPreferences.getThemePackageName(setting)).start();
+	}
+
+	/** Asks before the cached files go (ClearCacheDialogListener). */
+	static void clearCache(LauncherSetting setting, Context context) {
+		new AlertDialog.Builder(context).setTitle(R.string.pref_clear_cache_title).setMessage(R.string.pref_clear_cache_msg)
+				.setPositiveButton(R.string.yes, new ClearCacheDialogListener(setting))
+				.setNegativeButton(R.string.no, null).show();
+	}
+
+	static void clearCache(LauncherSetting setting) {
+		BackupRestore.deletePath(setting.getCacheDir().getPath());
+	}
+
+	/** The archived debug logs (debug_<time>.log) go; the one being written stays. */
+	void clearHistory() {
+		File[] logs = new File(StoragePaths.getExternalAppDir(), "debug").listFiles();
+		for (int i = 0; logs != null && i < logs.length; i++) {
+			if (logs[i].getName().startsWith("debug_")) {
+				logs[i].delete();
+			}
+		}
+	}
+
+	/** The launcher reads every icon again. */
+	static void refreshIcons(LauncherSetting setting) {
+		Launcher launcher = Launcher.sInstance;
+		if (launcher != null) {
+			launcher.getIconCache().flush();
+			launcher.refreshWorkspace(true, false);
+		}
+	}
+
+	/** Items drop the icons chosen for them and show their apps' own. */
+	static void resetIcons(LauncherSetting setting, Context context) {
+		LauncherModel.clearCustomIcons(context);
+		refreshIcons(setting);
+	}
+
+	/** The home screen starts over as on the first start: the first apps in the dock. */
+	static void resetLayout(LauncherSetting setting) {
+		LauncherModel.resetItems(setting);
+		if (Launcher.sInstance != null) {
+			Launcher.sInstance.refreshWorkspace(true, true);
 		}
 	}
 }

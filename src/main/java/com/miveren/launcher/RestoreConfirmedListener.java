@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.miveren.launcher.util.BackupRestore;
+import com.miveren.launcher.util.StoragePaths;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -19,7 +21,7 @@ final class RestoreConfirmedListener implements DialogInterface.OnClickListener
 	{
 		try
 		{
-			BackupRestore.restoreBackup(owner.settings, owner.settings.backupFiles[owner.selectedIndex]);
+			BackupRestore.restoreFiles(owner.settings, new File(StoragePaths.getBackupDir(), owner.settings.backupFiles[owner.selectedIndex]));
 			Handler handler = new Handler();
             // The kill waits about one second after the restore returns.
             handler.postDelayed(new ProcessKillRunnable(this), 1000);

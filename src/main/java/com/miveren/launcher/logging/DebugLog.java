@@ -147,6 +147,7 @@ public final class DebugLog {
 		// After this, instance is null, so the next log or initQuietly call reopens and truncates
 		// a fresh debug.log.
 		if (enabled && instance != null) {
+			com.miveren.launcher.util.DebugLog.fileLogEnabled = false;
 			try {
 				writer.close();
 			} catch (IOException e) {

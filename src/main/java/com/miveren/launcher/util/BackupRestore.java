@@ -31,8 +31,8 @@ public final class BackupRestore {
 			deletePath(folders[0].getPath());
 		}
 		
-		String dbPath = StoragePaths.dataDirectory + "/databases/launcher.db";
-		String sharedPrefsPath = StoragePaths.dataDirectory + "/shared_prefs/";
+		String dbPath = activity.getApplicationInfo().dataDir + "/databases/launcher.db";
+		String sharedPrefsPath = activity.getApplicationInfo().dataDir + "/shared_prefs/";
 		
 		File fileDb = new File(dbPath);
 		File sharedPrefs = new File(sharedPrefsPath);
@@ -97,8 +97,8 @@ public final class BackupRestore {
 	public static void restoreFiles(Context activity, File backupFolder) throws IOException {
 		File[] backupFiles = backupFolder.listFiles();
 		
-		String dbPath = StoragePaths.dataDirectory + "/databases/launcher.db";
-		String sharedPrefsPath = StoragePaths.dataDirectory + "/shared_prefs/";
+		String dbPath = activity.getApplicationInfo().dataDir + "/databases/launcher.db";
+		String sharedPrefsPath = activity.getApplicationInfo().dataDir + "/shared_prefs/";
 		
 		File fileDb = new File(dbPath);
 		

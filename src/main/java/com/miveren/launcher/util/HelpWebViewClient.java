@@ -19,7 +19,7 @@ final class HelpWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view,
 			String url) {
-		this.activity.progressDialog.dismiss();
+		HelpActivity.dismissProgressDialog(this.activity);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class HelpWebViewClient extends WebViewClient {
 		// -1 is the default cache mode; after the switch to cache mode, later loads show no
 		// dialog.
 		if (view.getSettings().getCacheMode() == -1)
-			this.activity.progressDialog.show();
+			HelpActivity.showProgressDialog(this.activity);
 	}
 
 	@Override
@@ -41,6 +41,6 @@ final class HelpWebViewClient extends WebViewClient {
 			view.getSettings().setCacheMode(1);
 			view.loadUrl(failingUrl);
 		}
-		this.activity.progressDialog.dismiss();
+		HelpActivity.dismissProgressDialog(this.activity);
 	}
 }
