@@ -447,6 +447,14 @@ public final class LauncherPreferences {
     	return sp.getFloat("pref_drawer_icon_scale", 1.0f);
 	}
 
+	/**
+	 * True while no drawer icon scale has been chosen; the drawer's icons then take defaultScale.
+	 */
+	public static boolean useDefaultScale(Context context) {
+    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+    	return !sp.contains("pref_drawer_icon_scale");
+	}
+
 	public static boolean isQuickAZBarEnabled(Context context) {
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
     	return sp.getBoolean("pref_drawer_enable_quick_A_Z_bar", false);
