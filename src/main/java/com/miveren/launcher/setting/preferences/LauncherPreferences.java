@@ -448,11 +448,10 @@ public final class LauncherPreferences {
 	}
 
 	/**
-	 * True while no drawer icon scale has been chosen; the drawer's icons then take defaultScale.
+	 * True until a drawer icon scale is chosen: drawer icons then take defaultScale.
 	 */
 	public static boolean useDefaultScale(Context context) {
-    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    	return !sp.contains("pref_drawer_icon_scale");
+		return !PreferenceManager.getDefaultSharedPreferences(context).contains("pref_drawer_icon_scale");
 	}
 
 	public static boolean isQuickAZBarEnabled(Context context) {
