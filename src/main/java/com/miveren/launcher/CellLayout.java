@@ -89,6 +89,14 @@ public class CellLayout extends ViewGroup {
     }
 
     @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (folderAccept != null) {
+            folderAccept.draw(canvas);
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchTarget.view = null;

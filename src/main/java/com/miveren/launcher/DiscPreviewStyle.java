@@ -1,9 +1,8 @@
 package com.miveren.launcher;
 
-/**
- * Folder preview style 3 ("grid3").
- */
+/** The "grid3" preview: up to nine items in a three by three grid, row by row. */
 final class DiscPreviewStyle extends PreviewStyleProvider {
+
     DiscPreviewStyle(FolderIcon icon) {
         super(icon);
     }
@@ -11,5 +10,18 @@ final class DiscPreviewStyle extends PreviewStyleProvider {
     @Override
     int getStyleId() {
         return 3;
+    }
+
+    @Override
+    int getMaxItems() {
+        return 9;
+    }
+
+    @Override
+    void placeItem(int index, float[] out) {
+        out[0] = 0.2f + 0.3f * (index % 3);
+        out[1] = 0.2f + 0.3f * (index / 3);
+        out[2] = 0.28f;
+        out[3] = 0f;
     }
 }

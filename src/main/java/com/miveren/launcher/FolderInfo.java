@@ -21,6 +21,14 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
+    /** Renames the folder; its listeners show the new name. */
+    public void setTitle(CharSequence name) {
+        title = name;
+        for (FolderCallbacks l : listeners) {
+            l.setFolderName(name);
+        }
+    }
+
     public void addListener(FolderCallbacks listener) {
         listeners.add(listener);
     }

@@ -1,7 +1,7 @@
 package com.miveren.launcher;
 
 /**
- * Ends an item's wait after its drop into a folder.
+ * Ends an item's wait after its drop into a folder: it shows again in the folder and the preview.
  */
 final class FolderOpenRunnable implements Runnable {
     private final FolderIcon icon;
@@ -15,6 +15,7 @@ final class FolderOpenRunnable implements Runnable {
     @Override
     public void run() {
         icon.pendingItems.remove(item);
+        icon.folder.showItem(item);
         icon.invalidate();
     }
 }

@@ -108,6 +108,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         Object tag = v.getTag();
         if (tag instanceof AppInfo && ((AppInfo) tag).intent != null) {
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (v instanceof FolderIcon) {
+            ((FolderIcon) v).getFolder().open();
         }
     }
 
@@ -172,7 +174,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
-    private void bindItem(ItemInfo item) {
+    private View bindItem(ItemInfo item) {
         CellLayout layout;
         int x = item.cellX, y = item.cellY;
         if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
@@ -188,7 +190,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             layout = workspace.getCellLayout((int) item.screenId);
         }
         if (layout == null) {
-            return;
+            return null;
         }
         View view;
         if (item instanceof AppShortcutInfo) {
@@ -199,9 +201,10 @@ public class Launcher extends Activity implements View.OnClickListener {
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
         } else {
-            return;
+            return null;
         }
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
+        return view;
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */
@@ -216,6 +219,20 @@ public class Launcher extends Activity implements View.OnClickListener {
         LauncherModel.addItemToDatabase(this, info);
         Hotseat.normalizeCellPosition(info);
         bindItem(info);
+    }
+
+    /** Puts a new, empty folder on the desktop or the dock at the cell, saves and registers it. */
+    FolderIcon addFolder(long container, long screenId, int[] cell) {
+        FolderInfo info = new FolderInfo();
+        info.title = getString(R.string.folder_default_name);
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        LauncherModel.folders.put(info.id, info);
+        Hotseat.normalizeCellPosition(info);
+        return (FolderIcon) bindItem(info);
     }
 
     static void unregisterFolder(FolderInfo folder) {

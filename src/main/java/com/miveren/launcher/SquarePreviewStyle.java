@@ -1,9 +1,8 @@
 package com.miveren.launcher;
 
-/**
- * Folder preview style 2 ("grid2").
- */
+/** The "grid2" preview: up to four items in a two by two grid, row by row. */
 final class SquarePreviewStyle extends PreviewStyleProvider {
+
     SquarePreviewStyle(FolderIcon icon) {
         super(icon);
     }
@@ -11,5 +10,18 @@ final class SquarePreviewStyle extends PreviewStyleProvider {
     @Override
     int getStyleId() {
         return 2;
+    }
+
+    @Override
+    int getMaxItems() {
+        return 4;
+    }
+
+    @Override
+    void placeItem(int index, float[] out) {
+        out[0] = 0.27f + 0.46f * (index % 2);
+        out[1] = 0.27f + 0.46f * (index / 2);
+        out[2] = 0.42f;
+        out[3] = 0f;
     }
 }

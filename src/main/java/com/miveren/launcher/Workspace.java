@@ -109,8 +109,7 @@ public class Workspace extends PagedView {
         for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
             View v = dragLayer.getChildAt(i);
             if (v instanceof Folder) {
-                ((Folder) v).info.opened = false;
-                dragLayer.removeView(v);
+                ((Folder) v).close();
             }
         }
     }
