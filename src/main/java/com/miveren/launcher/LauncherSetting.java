@@ -11,11 +11,13 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.provider.Settings;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.miveren.accessibility.NotificationAccessibilityService;
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.setting.sub.TwoNumberPickerPreference;
 import com.miveren.launcher.util.WallpaperUtils;
@@ -57,6 +59,10 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	Preference extraGesturePref;
 	CheckBoxPreference homeButtonTurnOffScreenPref;
 	private CheckBoxPreference hideNotificationBarPref;
+	CheckBoxPreference notificationAccessibilityPref;
+	CheckBoxPreference notificationServicePref;
+	/** The box that waits for the accessibility settings (result 2001) to turn the service on. */
+	private CheckBoxPreference pendingAccessPref;
 	final GridConfig gridConfig = new GridConfig();
 
 	/** The grid sizes that the picker dialogs start from. */
@@ -106,6 +112,18 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		otherGesturePref = gesture("pref_guesture_long_press_menu_button", new PreferenceValueChangeListener(this));
 		homeButtonTurnOffScreenPref = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
 		homeButtonTurnOffScreenPref.setOnPreferenceClickListener(new GestureHomeButtonClickListener(this));
+		findPreference("pref_hide_apps").setOnPreferenceClickListener(new HiddenAppsClickListener(this));
+		findPreference("pref_drawer_folder_apps").setOnPreferenceClickListener(new DrawerFolderClickListener(this));
+		missedCallCountPreference = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
+		missedCallCountPreference.setOnPreferenceClickListener(new MissedCallCountClickListener(this));
+		unreadSmsCountPreference = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
+		unreadSmsCountPreference.setOnPreferenceClickListener(new UnreadSmsCountClickListener(this));
+		unreadGmailCountPreference = (CheckBoxPreference) findPreference("pref_more_unread_gmail_count");
+		unreadGmailCountPreference.setOnPreferenceClickListener(new UnreadGmailCountClickListener(this));
+		notificationAccessibilityPref = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
+		notificationAccessibilityPref.setOnPreferenceClickListener(new AccessibilityToggleClickListener(this));
+		notificationServicePref = (CheckBoxPreference) findPreference("pref_more_notification_access");
+		notificationServicePref.setOnPreferenceClickListener(new NotificationAccessClickListener(this));
 		updateSummaries();
 	}
 
@@ -297,7 +315,23 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		}
 	}
 
-	/** Result 1: the picture chosen for folder background style 5, kept where the folder icons read it. */
+	/** Asks the user to turn the service on in the accessibility settings; result 2001 ticks the box. */
+	void showAccessibilityDialog(LauncherSetting setting, CheckBoxPreference preference) {
+		pendingAccessPref = preference;
+		new AlertDialog.Builder(setting).setTitle(R.string.accessibility_dialog_title).setMessage(R.string.accessibility_dialog_msg)
+				.setPositiveButton(R.string.open_accessibility_settings, new OpenAccessibilitySettingsListener(setting))
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
+	/** Notification access is the same accessibility service. */
+	void showNotificationAccessDialog(LauncherSetting setting) {
+		showAccessibilityDialog(setting, notificationServicePref);
+	}
+
+	/**
+	 * Result 1: the picture chosen for folder background style 5, kept where the folder icons read it.
+	 * Result 2001: the box that asked is ticked once the accessibility service is on.
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -309,6 +343,10 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 				WallpaperUtils.saveBitmapAsPng(bitmap, WallpaperUtils.getHiddenWallpaperDir() + "/temp.png");
 			} catch (Exception e) {
 			}
+		}
+		if (requestCode == 2001 && pendingAccessPref != null) {
+			String on = Settings.Secure.getString(getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+			pendingAccessPref.setChecked(on != null && on.contains(getPackageName() + "/" + NotificationAccessibilityService.class.getName()));
 		}
 	}
 }

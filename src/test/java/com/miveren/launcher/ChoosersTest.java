@@ -1,12 +1,14 @@
 package com.miveren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.preference.Preference;
 import android.widget.ListView;
 
 import com.miveren.launcher.hide.AppEntry;
@@ -21,13 +23,23 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoosersTest {
+    private final LauncherSetting setting;
+    private Activity chooser;
 
-    /** Builds the chooser that the settings screen has just started. */
-    private static ListView opened(Activity from, Class<? extends Activity> cls, Activity[] chooser) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    public ChoosersTest() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LauncherStart.installApps("com.example.phone/Phone", "com.example.mail/Mail");
+        setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+    }
+
+    /** Clicks the setting and builds the chooser that it starts. */
+    private ListView open(String key, Class<? extends Activity> cls) {
+        Preference preference = setting.findPreference(key);
+        preference.performClick(setting.getPreferenceScreen());
+        Intent intent = shadowOf(setting).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        chooser[0] = Robolectric.buildActivity(cls, intent).setup().get();
-        return (ListView) chooser[0].findViewById(R.id.app_list);
+        chooser = Robolectric.buildActivity(cls, intent).setup().get();
+        return (ListView) chooser.findViewById(R.id.app_list);
     }
 
     /** Taps the row of the app with that label. */
@@ -40,59 +52,49 @@ public class ChoosersTest {
         }
     }
 
+    private void press(int button) {
+        chooser.findViewById(button).performClick();
+        assertTrue(chooser.isFinishing());
+    }
+
     @Test
     public void hiddenAppsAndDrawerFolderAppsArePickedAndSavedAndCancelKeepsThem() {
-        LauncherStart.installApps("com.example.phone/Phone", "com.example.mail/Mail");
-        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
-        Activity[] chooser = new Activity[1];
-        new HiddenAppsClickListener(setting).onPreferenceClick(null);
-        pick(opened(setting, ChoseAppsActivity.class, chooser), "Mail");
-        chooser[0].findViewById(R.id.save_button).performClick();
-        assertTrue(chooser[0].isFinishing());
+        pick(open("pref_hide_apps", ChoseAppsActivity.class), "Mail");
+        press(R.id.save_button);
         assertEquals("com.example.mail/com.example.mail.Main;", LauncherPreferences.getHiddenApps(setting));
 
-        new HiddenAppsClickListener(setting).onPreferenceClick(null);
-        ListView list = opened(setting, ChoseAppsActivity.class, chooser);
+        ListView list = open("pref_hide_apps", ChoseAppsActivity.class);
         assertTrue(list.isItemChecked(0));
         pick(list, "Mail");
         pick(list, "Phone");
-        chooser[0].findViewById(R.id.cancel_button).performClick();
+        press(R.id.cancel_button);
         assertEquals("com.example.mail/com.example.mail.Main;", LauncherPreferences.getHiddenApps(setting));
 
-        new DrawerFolderClickListener(setting).onPreferenceClick(null);
-        pick(opened(setting, ChoseAppsActivity.class, chooser), "Phone");
-        chooser[0].findViewById(R.id.save_button).performClick();
+        pick(open("pref_drawer_folder_apps", ChoseAppsActivity.class), "Phone");
+        press(R.id.save_button);
         assertEquals("[com.example.phone/com.example.phone.Main]",
-                String.valueOf(shadowOf(chooser[0]).getResultIntent().getStringArrayListExtra("apps")));
+                String.valueOf(shadowOf(chooser).getResultIntent().getStringArrayListExtra("apps")));
         assertEquals("com.example.mail/com.example.mail.Main;", LauncherPreferences.getHiddenApps(setting));
     }
 
     @Test
     public void theMissedCallAppIsPickedAndSavedTickingTheBoxAndCancelKeepsIt() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        LauncherStart.installApps("com.example.phone/Phone", "com.example.mail/Mail");
-        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
-        LauncherSetting.missedCallCountPreference = new CheckBoxPreference(setting);
-        LauncherSetting.missedCallCountPreference.setChecked(true);
-        Activity[] chooser = new Activity[1];
-        new MissedCallCountClickListener(setting).onPreferenceClick(LauncherSetting.missedCallCountPreference);
-        assertTrue(!LauncherSetting.missedCallCountPreference.isChecked());
-        pick(opened(setting, ChoseNotificationAppActivity.class, chooser), "Phone");
-        chooser[0].findViewById(R.id.save_button).performClick();
-        assertTrue(chooser[0].isFinishing());
+        CheckBoxPreference box = (CheckBoxPreference) setting.findPreference("pref_more_missed_call_count");
+        pick(open("pref_more_missed_call_count", ChoseNotificationAppActivity.class), "Phone");
+        assertFalse(box.isChecked());
+        press(R.id.save_button);
         assertEquals("com.example.phone;com.example.phone.Main;",
                 LauncherPreferences.getKeyedString(setting, "pref_more_missed_call_count_string"));
-        assertTrue(LauncherSetting.missedCallCountPreference.isChecked());
+        assertTrue(box.isChecked());
+        assertTrue(LauncherPreferences.isMissedCallCountShown(setting));
 
-        LauncherSetting.missedCallCountPreference.setChecked(false);
-        LauncherSetting.missedCallCountPreference.setChecked(true);
-        new MissedCallCountClickListener(setting).onPreferenceClick(LauncherSetting.missedCallCountPreference);
-        ListView list = opened(setting, ChoseNotificationAppActivity.class, chooser);
+        box.performClick(setting.getPreferenceScreen());
+        ListView list = open("pref_more_missed_call_count", ChoseNotificationAppActivity.class);
         assertTrue(((AppEntry) list.getItemAtPosition(0)).checked);
         pick(list, "Mail");
-        chooser[0].findViewById(R.id.cancel_button).performClick();
+        press(R.id.cancel_button);
         assertEquals("com.example.phone;com.example.phone.Main;",
                 LauncherPreferences.getKeyedString(setting, "pref_more_missed_call_count_string"));
-        assertTrue(!LauncherSetting.missedCallCountPreference.isChecked());
+        assertFalse(box.isChecked());
     }
 }
