@@ -9,6 +9,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.android.pageeffects.PageTransformer;
+import com.android.pageeffects.TransformerFactory;
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
+
 /**
  * A row of full-size pages (a column when verticalLayout is set) that the finger drags and that
  * snaps to the nearest page, or to the next one after a fling. Page i is child i.
@@ -30,6 +34,7 @@ public class PagedView extends ViewGroup {
     private VelocityTracker velocityTracker;
     private float lastMotionX, lastMotionY;
     private int nextPage = -1;
+    private PageTransformer transformer;
 
     public PagedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -81,6 +86,46 @@ public class PagedView extends ViewGroup {
         }
         float delta = screenCenter - (page * size + size / 2);
         return Math.max(-1f, Math.min(1f, delta / size));
+    }
+
+    /**
+     * Turns the pages as the transition effect chosen for the desktop or the drawer says, for
+     * where they have scrolled to. Other paged views keep the plain slide.
+     */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        String name = this instanceof Workspace ? LauncherPreferences.getDesktopTransitionEffect(getContext())
+                : this instanceof AppsCustomizePagedView ? LauncherPreferences.getDrawerTransitionEffect(getContext()) : null;
+        if (name == null) {
+            return;
+        }
+        PageTransformer effect = TransformerFactory.getInstance().getPageTransformer(
+                LauncherPreferences.getTransitionEffectCode(name));
+        if (effect != transformer) {
+            transformer = effect;
+            resetPages();
+        }
+        effect.transformPage(this, verticalLayout ? t + getMeasuredHeight() / 2 : l + getMeasuredWidth() / 2);
+    }
+
+    /** Puts the pages back as they lie untransformed, so no property of an earlier effect stays. */
+    private void resetPages() {
+        // A view's camera starts 8 inches away.
+        float cameraDistance = 8 * getResources().getDisplayMetrics().densityDpi;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getPageAt(i);
+            page.setPivotX(page.getMeasuredWidth() * 0.5f);
+            page.setPivotY(page.getMeasuredHeight() * 0.5f);
+            page.setTranslationX(0f);
+            page.setRotation(0f);
+            page.setRotationY(0f);
+            page.setScaleX(1f);
+            page.setScaleY(1f);
+            page.setAlpha(1f);
+            page.setCameraDistance(cameraDistance);
+            page.setVisibility(VISIBLE);
+        }
     }
 
     /** Removes every view of the page. */
