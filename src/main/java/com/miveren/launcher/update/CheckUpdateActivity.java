@@ -26,7 +26,7 @@ public class CheckUpdateActivity extends Activity
 	boolean destroyed = false;
 
 	public CheckUpdateActivity() {
-		receiver = new ResultReceiver(new Handler()
+		receiver = new ResultReceiver(new Handler())
 		{
 			protected void onReceiveResult(int paramInt, Bundle paramBundle)
 			{
@@ -65,7 +65,7 @@ public class CheckUpdateActivity extends Activity
 					}
 				}
 			}
-		});
+		};
 	}
 	
 	protected void onCreate(Bundle paramBundle)

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import com.miveren.launcher.R;
 import com.miveren.launcher.util.NetworkUtil;
 import com.miveren.launcher.util.StoragePaths;
 
@@ -38,7 +39,8 @@ public class InfoCenterConfigService extends IntentService
 			return;
 		try {
 			int i = paramIntent.getIntExtra("extra_information_version", 0);
-			String str1 = NetworkUtil.httpGet("http://203.0.113.10/app/message_notify/message_config.txt", new Bundle());
+			String server = PrefsProvider.get(this).getPreferences().getString("pref_information_center_server", getString(R.string.default_information_center_server));
+			String str1 = NetworkUtil.httpGet(server + "/app/message_notify/message_config.txt", new Bundle());
 			JSONObject localJSONObject = new JSONObject(str1);
 			if (i > localJSONObject.getInt("message_version"))
 				return;
