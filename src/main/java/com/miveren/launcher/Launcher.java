@@ -12,9 +12,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.update.InfoCenterConfigService;
 import com.miveren.launcher.util.GestureActions;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
@@ -76,6 +79,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(settingsListener);
+
+        int infoVersion = 0;
+        try {
+            infoVersion = new JSONObject(InfoCenterConfigService.readConfig()).getInt("message_version");
+        } catch (Exception e) {
+        }
+        InfoCenterConfigService.fetchConfig(this, infoVersion);
     }
 
     @Override
