@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Runs the workspace double-tap handler only when it is enabled.
+ * Runs the workspace double-tap handler only when the double-tap gesture is on.
  */
 final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 	final Workspace workspace;
@@ -15,7 +15,7 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public final boolean onDoubleTap(final MotionEvent e) {
-		if (this.workspace.doubleTapEnabled) {
+		if (Workspace.extraGestureEnabled) {
 			this.workspace.handleDoubleTap();
 		}
 		// The superclass result is returned whether or not the handler ran.

@@ -256,6 +256,17 @@ public class Hotseat extends PagedView implements FlingListener {
                     downX = ev.getX();
                     downY = ev.getY();
                     break;
+                case MotionEvent.ACTION_MOVE:
+                    // A mostly vertical move past the slop on a dock item is a dock swipe: the
+                    // rest of the gesture goes to the fling detector (touch state 5).
+                    final float dy = Math.abs(ev.getY() - downY);
+                    if (Launcher.dockGesturesEnabled && touchState == TOUCH_STATE_REST
+                            && dy > touchSlop && dy > Math.abs(ev.getX() - downX)) {
+                        touchState = 5;
+                        touchHandler.onTouchEvent(ev);
+                        return true;
+                    }
+                    break;
             }
         }
         return super.onInterceptTouchEvent(ev);
@@ -270,6 +281,9 @@ public class Hotseat extends PagedView implements FlingListener {
             case 5:
                 DebugLog.checkVerboseFlag();
                 touchHandler.onTouchEvent(ev);
+                if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                    touchState = TOUCH_STATE_REST;
+                }
                 handled = true;
                 break;
             default:

@@ -97,6 +97,14 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2013 && resultCode == RESULT_OK && data != null) {
+            workspace.onGestureShortcutPicked(data);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(settingsListener);
