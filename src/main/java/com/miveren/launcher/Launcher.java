@@ -109,8 +109,16 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2013 && resultCode == RESULT_OK && data != null) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        // The dock gesture dialog's shortcut (2013) and app (3 up, 4 down, "package;class;").
+        if (requestCode == 2013) {
             workspace.onGestureShortcutPicked(data);
+        } else if (requestCode == 3) {
+            Workspace.upGestureApp = data.getStringExtra("value");
+        } else if (requestCode == 4) {
+            Workspace.downGestureApp = data.getStringExtra("value");
         }
     }
 

@@ -29,10 +29,10 @@ public class Workspace extends PagedView implements FlingListener {
     static Launcher launcher;
 
     /** The dock gesture dialog's pending app ("package;class") and shortcut intent URI, up and down. */
-    public static String upGestureApp;
-    public static String downGestureApp;
-    public static String upGestureExtra;
-    public static String downGestureExtra;
+    static String upGestureApp;
+    static String downGestureApp;
+    static String upGestureExtra;
+    static String downGestureExtra;
     static int pendingGestureType;
     static boolean extraGestureEnabled;
     static boolean pinchGestureEnabled;

@@ -111,11 +111,16 @@ public class GesturesTest {
         Hotseat hotseat = launcher.getHotseat();
         View icon = hotseat.getCellLayoutById(0).getShortcutsContainer().getChildAt(0);
         long id = ((ItemInfo) icon.getTag()).id;
-        prefs.edit().putString("pref_dock_app_up_and_down", "99::3::2::null::null::" + id + "::3::1::null::null::" + id + "::4::6::a;a.B::null::").commit();
+        prefs.edit().putString("pref_dock_app_up_and_down", "99::3::2::null::null::" + id + "::3::1::null::null::" + id + "::4::2::null::null::").commit();
 
         Launcher.getWorkspace().showGestureSettings((ItemInfo) icon.getTag());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(6, ((Spinner) dialog.findViewById(R.id.gesture_down_spinner)).getSelectedItemPosition());
+        Spinner down = (Spinner) dialog.findViewById(R.id.gesture_down_spinner);
+        assertEquals(2, down.getSelectedItemPosition());
+        down.setSelection(6, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("value", "com.example.maps;com.example.maps.Main;"));
         ((Spinner) dialog.findViewById(R.id.gesture_up_spinner)).setSelection(7, false);
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
@@ -124,7 +129,7 @@ public class GesturesTest {
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, map));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("99::3::2::null::null::" + id + "::3::7::null::" + map.toUri(0) + "::" + id + "::4::6::a;a.B::null::",
+        assertEquals("99::3::2::null::null::" + id + "::3::7::null::" + map.toUri(0) + "::" + id + "::4::6::com.example.maps;com.example.maps.Main;::null::",
                 prefs.getString("pref_dock_app_up_and_down", null));
 
         int[] at = new int[2], base = new int[2];
