@@ -30,8 +30,7 @@ public final class AppsGridPage extends AppsPageBase {
         DebugLog.checkVerboseFlag();
         this.config = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         final int cellPaddingX = config.cellPadding;
-        // The Y padding passed in is the profile's cell height, not a padding value, and it is
-        // never used.
+        // The Y value is the profile's cell height, not a padding value.
         final int cellPaddingY = config.cellHeight;
 
         grid = new CustomGridView(this, this.launcher);
@@ -42,7 +41,7 @@ public final class AppsGridPage extends AppsPageBase {
 
         setupListeners();
         // Listeners and grid setup run before the column, row and padding sizes are applied.
-        grid.configure(cellXCount, cellYCount, cellPaddingX);
+        grid.configure(cellPaddingX, cellPaddingY, cellXCount);
 
         addView(grid);
     }

@@ -6,7 +6,7 @@ import android.widget.GridView;
 /**
  * A grid view that also keeps a reference to the page that owns it.
  */
-final class CustomGridView extends GridView {
+final class CustomGridView extends GridView implements PageContainer {
    final AppsGridPage owner;
 
     public CustomGridView(AppsGridPage page, Context context) {

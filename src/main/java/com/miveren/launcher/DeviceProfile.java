@@ -38,4 +38,9 @@ public class DeviceProfile {
         columns = LauncherPreferences.getDrawerGridColumnSize(context);
         rows = LauncherPreferences.getDrawerGridRowSize(context);
     }
+
+    /** The drawer list's rows hold as many apps as the drawer grid has columns. */
+    public ListController getListController() {
+        return new ListController(columns);
+    }
 }

@@ -34,6 +34,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private AppsCustomizePagedView appsCustomize;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -41,6 +42,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
                     settingsChanged = true;
+                    LauncherState.getInstance().dirty = true;
                 }
             };
 
@@ -48,6 +50,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             workspace.onPackagesChanged();
+            LauncherState.getInstance().dirty = true;
         }
     };
 
@@ -67,6 +70,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        appsCustomize = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane);
+        // A new drawer has no apps yet.
+        LauncherState.getInstance().dirty = true;
         hotseat.setLauncher(this);
         workspace.setup(this);
 
@@ -91,6 +97,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            appsCustomize.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
             workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
         }
@@ -227,8 +234,47 @@ public class Launcher extends Activity implements View.OnClickListener {
         return LauncherPreferences.getDockPages(this) > 1;
     }
 
-    /** The app drawer (AppsCustomizePagedView) belongs to the drawer's area; not shown yet. */
+    /**
+     * Opens the app drawer over the home screen (fading in when animated), at its first app when
+     * resetPage is set; its apps are loaded anew when they changed since it was filled.
+     */
     public void showAppList(boolean animated, AppListMode mode, boolean resetPage) {
+        appsCustomize.setVisibility(View.VISIBLE);
+        if (animated) {
+            appsCustomize.setAlpha(0f);
+            appsCustomize.animate().alpha(1f);
+        }
+        if (resetPage && appsCustomize.getPage() != null) {
+            appsCustomize.getPage().setSelectedPosition(0);
+        }
+        appsCustomize.post(new AppsRefreshRunnable(appsCustomize));
+    }
+
+    /** Back closes the app drawer when it is open. */
+    @Override
+    public void onBackPressed() {
+        if (appsCustomize.getVisibility() == View.VISIBLE) {
+            appsCustomize.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public AppsCustomizePagedView getAppsCustomizeContent() {
+        return appsCustomize;
+    }
+
+    /** Shows the drawer's apps again as they are now (after an icon or title was edited). */
+    public void refreshAppsCustomize() {
+        appsCustomize.showPage();
+    }
+
+    LauncherState getAppsState() {
+        return LauncherState.getInstance();
+    }
+
+    void onAppsReloaded() {
+        LauncherState.getInstance().dirty = false;
     }
 
     /** A hidden status bar leaves fullscreen so that it can be pulled down. */

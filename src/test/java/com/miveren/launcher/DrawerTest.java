@@ -1,0 +1,112 @@
+package com.miveren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.miveren.launcher.util.GestureActions;
+import com.miveren.launcher.util.LocalizedStrings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+
+    /** Opens the drawer as the gesture action 4 does and returns its page. */
+    private static AppsPage open(Launcher launcher) {
+        GestureActions.performGestureActionWithExtras(9, launcher, launcher, Launcher.getWorkspace(), 4, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStart.layOut(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher.getAppsCustomizeContent().getPage();
+    }
+
+    /** The adapter's rows: "Title:" for a section title, then the titles of its items. */
+    private static String rows(ListAdapter adapter) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object row = adapter.getItem(i);
+            if (row instanceof String) {
+                s.append(s.length() == 0 ? "" : " ").append(row).append(':');
+            } else {
+                for (Object item : row instanceof ArrayList ? (ArrayList) row : java.util.Collections.singletonList(row)) {
+                    s.append(s.length() == 0 ? "" : " ").append(((ItemInfo) item).title);
+                }
+            }
+        }
+        return s.toString();
+    }
+
+    private void installedDaysAgo(String app, int days) {
+        LauncherStart.installApps(app);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(app.substring(0, app.indexOf('/')))
+                .firstInstallTime = System.currentTimeMillis() - days * 24L * 3600 * 1000 - 3600 * 1000;
+    }
+
+    @Test
+    public void theDrawerListsEveryAppOnceStartsATappedOneAndFollowsInstalls() throws Exception {
+        LauncherStart.installApps("com.example.phone/Phone", "com.example.mail/Mail");
+        Launcher launcher = (Launcher) LauncherStart.pressHome();
+        GridView grid = ((AppsGridPage) open(launcher)).getGrid();
+        assertEquals("Mail Phone", rows(grid.getAdapter()));
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(new ComponentName("com.example.phone", "com.example.phone.Main"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        LauncherStart.installApps("com.example.maps/Maps");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        launcher.onBackPressed();
+        assertEquals("Mail Maps Phone", rows(((AppsGridPage) open(launcher)).getGrid().getAdapter()));
+    }
+
+    @Test
+    public void theListSectionsByLetterOrInstallAgeAndLeavesHiddenAppsOut() throws Exception {
+        Locale.setDefault(Locale.CHINA);
+        Field instance = LocalizedStrings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        prefs.edit().putString("pref_drawer_slide_orientation", "Vertical")
+                .putString("pref_hide_apps", "com.example.secret/com.example.secret.Main;").commit();
+        installedDaysAgo("com.example.zebra/Zebra", 0);
+        installedDaysAgo("com.example.apple/apple", 3);
+        installedDaysAgo("com.example.wechat/\u5fae\u4fe1", 10);
+        installedDaysAgo("com.example.gag/9Gag", 100);
+        installedDaysAgo("com.example.weather/Weather", 200);
+        installedDaysAgo("com.example.secret/Secret", 1);
+        Launcher launcher = (Launcher) LauncherStart.pressHome();
+        AppListPage page = (AppListPage) open(launcher);
+        assertEquals("#: 9Gag A: apple W: Weather \u5fae\u4fe1 Z: Zebra", rows(page.getListView().getAdapter()));
+
+        ViewGroup row = (ViewGroup) page.getListView().getChildAt(1);
+        row.getChildAt(0).performClick();
+        assertEquals("com.example.gag", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
+        prefs.edit().putInt("pref_apps_sort_new", 1).commit();
+        assertEquals("Installed today: Zebra Installed this week: apple Installed this month: \u5fae\u4fe1"
+                + " Installed earlier: 9Gag Weather", rows(((AppListPage) open(launcher)).getListView().getAdapter()));
+        prefs.edit().putInt("pref_apps_sort_new", 2).commit();
+        assertEquals("Installed earlier: 9Gag Weather Installed this month: \u5fae\u4fe1"
+                + " Installed this week: apple Installed today: Zebra",
+                rows(((AppListPage) open(launcher)).getListView().getAdapter()));
+    }
+}
