@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import com.miveren.launcher.util.GestureActions;
 import com.miveren.launcher.util.LocalizedStrings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +25,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     /** Opens the drawer as the gesture action 4 does and returns its page. */
     private static AppsPage open(Launcher launcher) {
@@ -46,14 +54,14 @@ public class DrawerTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object row = adapter.getItem(i);
             if (row instanceof String) {
-                s.append(s.length() == 0 ? "" : " ").append(row).append(':');
+                s.append(' ').append(row).append(':');
             } else {
-                for (Object item : row instanceof ArrayList ? (ArrayList) row : java.util.Collections.singletonList(row)) {
-                    s.append(s.length() == 0 ? "" : " ").append(((ItemInfo) item).title);
+                for (Object item : row instanceof ArrayList ? (ArrayList) row : Collections.singletonList(row)) {
+                    s.append(' ').append(((ItemInfo) item).title);
                 }
             }
         }
-        return s.toString();
+        return s.toString().trim();
     }
 
     private void installedDaysAgo(String app, int days) {
