@@ -75,6 +75,11 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	/** The backup folders' names, as the restore list shows them. */
 	String[] backupFiles;
 	final SettingMessageHandler messageHandler = new SettingMessageHandler(this);
+	/** The drawer's sort styles (AppListPage), one preference each. */
+	final int firstValue = 0, secondValue = 1, thirdValue = 2;
+	private static final String[] SORT_KEYS = { "pref_apps_sort_char", "pref_apps_sort_newest", "pref_apps_sort_oldest" };
+	/** ResetAndDisableClickListener's name for the notification box (pref_desktop_show_notification). */
+	CheckBoxPreference accessibilityServicePref;
 
 	/** The grid sizes that the picker dialogs start from. */
 	static final class GridConfig {
@@ -125,6 +130,17 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		homeButtonTurnOffScreenPref.setOnPreferenceClickListener(new GestureHomeButtonClickListener(this));
 		findPreference("pref_hide_apps").setOnPreferenceClickListener(new HiddenAppsClickListener(this));
 		findPreference("pref_drawer_folder_apps").setOnPreferenceClickListener(new DrawerFolderClickListener(this));
+		findPreference("pref_open_drawer").setOnPreferenceClickListener(new OpenDrawerClickListener(this));
+		// Not stored by the box itself: toggleDrawerFolders inverts the stored flag.
+		CheckBoxPreference drawerFolders = (CheckBoxPreference) findPreference("pref_drawer_folders");
+		drawerFolders.setChecked(getPreferenceScreen().getSharedPreferences().getBoolean("pref_drawer_folders", false));
+		drawerFolders.setOnPreferenceClickListener(new ToggleDrawerClickListener(this));
+		findPreference(SORT_KEYS[0]).setOnPreferenceClickListener(new ChooseFirstValueClickListener(this));
+		findPreference(SORT_KEYS[1]).setOnPreferenceClickListener(new ChooseSecondValueClickListener(this));
+		findPreference(SORT_KEYS[2]).setOnPreferenceClickListener(new ChooseThirdValueClickListener(this));
+		showSortStyle();
+		CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_show_search_bar");
+		searchBar.setOnPreferenceClickListener(new GoogleNowClickListener(this, searchBar));
 		missedCallCountPreference = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
 		missedCallCountPreference.setOnPreferenceClickListener(new MissedCallCountClickListener(this));
 		unreadSmsCountPreference = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
@@ -133,10 +149,11 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		unreadGmailCountPreference.setOnPreferenceClickListener(new UnreadGmailCountClickListener(this));
 		notificationAccessibilityPref = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
 		notificationAccessibilityPref.setOnPreferenceClickListener(new AccessibilityToggleClickListener(this));
+		accessibilityServicePref = notificationAccessibilityPref;
 		notificationServicePref = (CheckBoxPreference) findPreference("pref_more_notification_access");
 		notificationServicePref.setOnPreferenceClickListener(new NotificationAccessClickListener(this));
 		setupMore();
-		updateSummaries();
+		refreshSettings();
 	}
 
 	private Preference clickable(String key) {
@@ -165,11 +182,14 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		updateSummaries();
+		refreshSettings();
 	}
 
-	/** Reads the stored grids into gridConfig and shows every dialog preference's value. */
-	private void updateSummaries() {
+	/**
+	 * Reads the stored grids into gridConfig and shows every dialog preference's value: the screen
+	 * shows the stored settings again (SettingsRefreshClickListener).
+	 */
+	void refreshSettings() {
 		gridConfig.numRows = LauncherPreferences.getDesktopGridRowSize(this);
 		gridConfig.numColumns = LauncherPreferences.getDesktopGridColumnSize(this);
 		gridConfig.drawerRows = LauncherPreferences.getDrawerGridRowSize(this);
@@ -271,7 +291,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						updateSummaries();
+						refreshSettings();
 					}
 				}).show();
 		return true;
@@ -314,17 +334,72 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		setting.homeButtonTurnOffScreenPref.setChecked(enabled);
 	}
 
-	/** The folder background is about to change: the dock's folder icons are redrawn once it is stored. */
+	/**
+	 * The folder background is about to change: the dock's folder icons are redrawn once it is
+	 * stored (SettingsRunnable).
+	 */
 	static void updateFolderIconPreference(LauncherSetting setting) {
-		final Launcher launcher = Launcher.sInstance;
+		setting.getListView().post(new SettingsRunnable(setting));
+	}
+
+	void runSettingsTask() {
+		Launcher launcher = Launcher.sInstance;
 		if (launcher != null) {
-			setting.getListView().post(new Runnable() {
-				@Override
-				public void run() {
-					launcher.getHotseat().refreshFolderIcons();
-				}
-			});
+			launcher.getHotseat().refreshFolderIcons();
 		}
+	}
+
+	/** Back to the home screen, with the app drawer open. */
+	static void openDrawer(LauncherSetting setting, Context context) {
+		if (Launcher.sInstance != null) {
+			Launcher.sInstance.showAppList(true, AppListMode.Applications, true);
+		}
+		setting.finish();
+	}
+
+	/** Folders in the drawer on or off (pref_drawer_folders). */
+	static void toggleDrawer(LauncherSetting setting, Context context) {
+		LauncherPreferences.toggleDrawerFolders(context);
+	}
+
+	/** The drawer's sort style (0 alphabetical, 1 newest first, 2 oldest first); its box alone is ticked. */
+	static void setChoiceValue(LauncherSetting setting, Context context, int value) {
+		LauncherPreferences.setAppsSortStyle(context, value);
+		setting.showSortStyle();
+	}
+
+	private void showSortStyle() {
+		int style = LauncherPreferences.getAppsSortStyle(this);
+		for (int i = 0; i < SORT_KEYS.length; i++) {
+			((CheckBoxPreference) findPreference(SORT_KEYS[i])).setChecked(style == i);
+		}
+	}
+
+	/** The launcher lays its desktop pages out in the stored grid (Workspace.applyGrid). */
+	static void applyGrid(LauncherSetting setting, Context context) {
+		if (Launcher.sInstance != null) {
+			Launcher.getWorkspace().applyGrid();
+		}
+	}
+
+	/**
+	 * The launcher applies the settings (Workspace.scheduleUpdate), as it does by itself when it
+	 * comes back after a change.
+	 */
+	static void applyPreferences(LauncherSetting setting, Context context) {
+		if (Launcher.sInstance != null) {
+			Launcher.getWorkspace().scheduleUpdate();
+		}
+	}
+
+	/** The hidden apps' picker, as pref_hide_apps opens it (HiddenAppsClickListener). */
+	void toggleHideApps(LauncherSetting setting) {
+		new HiddenAppsClickListener(setting).onPreferenceClick(findPreference("pref_hide_apps"));
+	}
+
+	/** Reset to defaults, as pref_more_restore_defaults asks for it (restoreDefaults). */
+	void onResetPreferenceClick(LauncherSetting setting) {
+		restoreDefaults(setting, setting);
 	}
 
 	/** Asks the user to turn the service on in the accessibility settings; result 2001 ticks the box. */
