@@ -1,6 +1,5 @@
 package com.miveren.launcher;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,10 +8,12 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.util.GestureActions;
+import com.miveren.slidingmenu.SlidingMenuFragment;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
  * LauncherModel. A tap on an app's icon starts the app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends FragmentActivity implements View.OnClickListener {
     static Launcher sInstance;
     static boolean sGesturesEnabled = true;
     static boolean dockGesturesEnabled;
@@ -34,6 +35,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private View sideMenu;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -67,6 +69,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        sideMenu = findViewById(R.id.side_menu);
         hotseat.setLauncher(this);
         workspace.setup(this);
 
@@ -85,15 +88,59 @@ public class Launcher extends Activity implements View.OnClickListener {
             settingsChanged = false;
             workspace.scheduleUpdate();
         }
+        if (sideMenu.getVisibility() == View.VISIBLE) {
+            getSideMenu().resumeContainers();
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            sideMenu.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
             workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
         }
+    }
+
+    /** The favourite apps picked in the chooser that the side menu's add slot opened. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 51 && resultCode == RESULT_OK && data != null) {
+            StringBuilder apps = new StringBuilder();
+            for (String app : data.getStringArrayListExtra("apps")) {
+                apps.append(app).append(';');
+            }
+            LauncherPreferences.setSideBarFavoriteAppPkg(this, apps.toString());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (sideMenu.getVisibility() == View.VISIBLE) {
+            sideMenu.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private SlidingMenuFragment getSideMenu() {
+        return (SlidingMenuFragment) getSupportFragmentManager().findFragmentById(R.id.side_menu);
+    }
+
+    /** Opens the side menu over the desktop, when pref_desktop_enable_side_bar is on, its rows brought up to date. */
+    void openSideMenu() {
+        if (!LauncherPreferences.isSideBarEnabled(this)) {
+            return;
+        }
+        if (getSideMenu() == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.side_menu, new SlidingMenuFragment()).commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
+        sideMenu.setBackgroundColor(LauncherPreferences.getSideBarBackgroundColor(this));
+        sideMenu.setVisibility(View.VISIBLE);
+        getSideMenu().resumeContainers();
     }
 
     @Override

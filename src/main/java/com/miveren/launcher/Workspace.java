@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -96,6 +97,16 @@ public class Workspace extends PagedView {
         if (updatePending) {
             post(new ReapplyRunnable(this));
         }
+    }
+
+    /** Pulling the first page a quarter of the screen on past its edge opens the side menu. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP && touchState == TOUCH_STATE_SCROLLING
+                && (verticalLayout ? getScrollY() * 4 < -getHeight() : getScrollX() * 4 < -getWidth())) {
+            launcher.openSideMenu();
+        }
+        return super.onTouchEvent(ev);
     }
 
     /** A tap on the desktop's empty space closes an open folder. */

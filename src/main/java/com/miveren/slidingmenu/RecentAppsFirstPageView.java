@@ -194,7 +194,7 @@ public final class RecentAppsFirstPageView extends LinearLayout implements View.
         // these casts. 51 is the request code passed for the result.
         if (mShowFavorite && view == mFavoriteSlot) {
             Activity activity = (Activity) mContext;
-            ChoseAppsActivity.startForResult(activity, SystemHelper.toArray(LauncherPreferences.getFavoriteApps(mContext)),
+            ChoseAppsActivity.startForResult(activity, SystemHelper.toArray(LauncherPreferences.getSideBarFavoriteAppPkg(mContext)),
                     mContext.getString(R.string.sidebar_favorite_app_title), 51);
             return;
         }
@@ -203,35 +203,35 @@ public final class RecentAppsFirstPageView extends LinearLayout implements View.
         	// Any failure is swallowed, including a bad cast or a missing index, so the click just
         	// does nothing.
         	try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(0)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(0)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
         }
         // 2 App Layout 
         if(view == mAppLayout2) {
         	try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(1)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(1)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
         }
         // 3 App Layout 
         if(view == mAppLayout3) {
         	try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(2)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(2)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
         }
         // 4 App Layout 
         if(view == mAppLayout4) {
         	try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(3)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(3)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
         }
         // 5 App Layout 
         if(view == mAppLayout5) {
         	try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(4)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(4)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
         }

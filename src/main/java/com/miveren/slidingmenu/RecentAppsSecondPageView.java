@@ -188,7 +188,7 @@ public final class RecentAppsSecondPageView extends LinearLayout implements View
 		// would be past the list. 51 is the request code for the chooser result.
 		if (mShowFavorite && view == mFavoriteSlot) {
             Activity activity = (Activity) mContext;
-            ChoseAppsActivity.startForResult(activity, SystemHelper.toArray(LauncherPreferences.getFavoriteApps(mContext)),
+            ChoseAppsActivity.startForResult(activity, SystemHelper.toArray(LauncherPreferences.getSideBarFavoriteAppPkg(mContext)),
                     mContext.getString(R.string.sidebar_favorite_app_title), 51);
             return;
 		}
@@ -196,35 +196,35 @@ public final class RecentAppsSecondPageView extends LinearLayout implements View
 		if(view == mAppLayout6) {
 			// Failures from the cast, the index or the launch are all swallowed.
 			try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(5)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(5)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
 		}
 		// 7 App Layout 
 		if(view == mAppLayout7) {
 			try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(6)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(6)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
 		}
 		// 8 App Layout 
 		if(view == mAppLayout8) {
 			try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(7)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(7)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
 		}
 		// 9 App Layout 
 		if(view == mAppLayout9) {
 			try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(8)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(8)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
 		}
 		// 10 App Layout 
 		if(view == mAppLayout10) {
 			try {
-				SystemHelper.launchApp((Activity) mContext, ((ResolveInfo)mApps.get(9)).activityInfo.packageName);
+				SystemHelper.launchPackage((Activity) mContext, ((ResolveInfo)mApps.get(9)).activityInfo.packageName);
 			} catch (Exception e) {
 			}
 		}

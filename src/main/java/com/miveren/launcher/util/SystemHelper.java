@@ -735,6 +735,19 @@ public final class SystemHelper {
     }
 
     /**
+     * The names of a ";"-joined list, empty ones skipped, as the app chooser takes them.
+     */
+    public static ArrayList<String> toArray(String names) {
+        ArrayList<String> list = new ArrayList<String>();
+        for (String name : GestureActions.splitActionArgs(names)) {
+            if (!name.equals("")) {
+                list.add(name);
+            }
+        }
+        return list;
+    }
+
+    /**
      * Empty arguments are skipped; a malformed entry is still added as returned by
      * unflattenFromString, which can be null.
      */
