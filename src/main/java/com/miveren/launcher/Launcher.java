@@ -12,10 +12,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.update.InfoCenterConfigService;
 import com.miveren.launcher.util.GestureActions;
 import com.miveren.slidingmenu.SlidingMenuFragment;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
@@ -79,6 +82,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(settingsListener);
+
+        int infoVersion = 0;
+        try {
+            infoVersion = new JSONObject(InfoCenterConfigService.readConfig()).getInt("message_version");
+        } catch (Exception e) {
+        }
+        InfoCenterConfigService.fetchConfig(this, infoVersion);
     }
 
     @Override
@@ -100,19 +110,6 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
             sideMenu.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
             workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
-        }
-    }
-
-    /** The favourite apps picked in the chooser that the side menu's add slot opened. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 51 && resultCode == RESULT_OK && data != null) {
-            StringBuilder apps = new StringBuilder();
-            for (String app : data.getStringArrayListExtra("apps")) {
-                apps.append(app).append(';');
-            }
-            LauncherPreferences.setSideBarFavoriteAppPkg(this, apps.toString());
         }
     }
 
@@ -144,6 +141,29 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        // The dock gesture dialog's shortcut (2013) and app (3 up, 4 down, "package;class;").
+        if (requestCode == 2013) {
+            workspace.onGestureShortcutPicked(data);
+        } else if (requestCode == 3) {
+            Workspace.upGestureApp = data.getStringExtra("value");
+        } else if (requestCode == 4) {
+            Workspace.downGestureApp = data.getStringExtra("value");
+        } else if (requestCode == 51) {
+            // The side menu's favourite apps, as picked in the chooser its add slot opened.
+            StringBuilder apps = new StringBuilder();
+            for (String app : data.getStringArrayListExtra("apps")) {
+                apps.append(app).append(';');
+            }
+            LauncherPreferences.setSideBarFavoriteAppPkg(this, apps.toString());
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(settingsListener);
@@ -155,6 +175,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         Object tag = v.getTag();
         if (tag instanceof AppInfo && ((AppInfo) tag).intent != null) {
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (v instanceof FolderIcon) {
+            ((FolderIcon) v).getFolder().open();
         }
     }
 
@@ -219,7 +241,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         }
     }
 
-    private void bindItem(ItemInfo item) {
+    private View bindItem(ItemInfo item) {
         CellLayout layout;
         int x = item.cellX, y = item.cellY;
         if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
@@ -235,7 +257,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
             layout = workspace.getCellLayout((int) item.screenId);
         }
         if (layout == null) {
-            return;
+            return null;
         }
         View view;
         if (item instanceof AppShortcutInfo) {
@@ -246,9 +268,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
         } else {
-            return;
+            return null;
         }
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
+        return view;
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */
@@ -263,6 +286,20 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         LauncherModel.addItemToDatabase(this, info);
         Hotseat.normalizeCellPosition(info);
         bindItem(info);
+    }
+
+    /** Puts a new, empty folder on the desktop or the dock at the cell, saves and registers it. */
+    FolderIcon addFolder(long container, long screenId, int[] cell) {
+        FolderInfo info = new FolderInfo();
+        info.title = getString(R.string.folder_default_name);
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        LauncherModel.folders.put(info.id, info);
+        Hotseat.normalizeCellPosition(info);
+        return (FolderIcon) bindItem(info);
     }
 
     static void unregisterFolder(FolderInfo folder) {

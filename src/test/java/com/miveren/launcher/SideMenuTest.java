@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -111,6 +112,31 @@ public class SideMenuTest {
 
         openSideMenu().getChildAt(2).findViewById(R.id.recent_app_layout1).performClick();
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void favouriteAddedWithTheAddSlotStartsFromTheMenu() {
+        LauncherStart.installApps("com.example.mail/Mail");
+        View favourites = openSideMenu().getChildAt(3);
+        favourites.findViewById(R.id.recent_app_layout1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(51, pick.requestCode);
+
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        ListView apps = (ListView) chooser.findViewById(R.id.app_list);
+        for (int i = 0; i < apps.getCount(); i++) {
+            apps.setItemChecked(i, "Mail".equals(apps.getItemAtPosition(i)));
+        }
+        chooser.findViewById(R.id.save_button).performClick();
+        home.pause();
+        shadowOf(launcher).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        home.resume();
+
+        favourites.findViewById(R.id.recent_app_layout1).performClick();
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+        favourites.findViewById(R.id.recent_app_layout2).performClick();
+        assertEquals(51, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
