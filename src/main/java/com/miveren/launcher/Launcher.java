@@ -39,6 +39,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     private Workspace workspace;
     private Hotseat hotseat;
     private View sideMenu;
+    private AppsCustomizePagedView appsCustomize;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -46,6 +47,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
                     settingsChanged = true;
+                    LauncherState.getInstance().dirty = true;
                 }
             };
 
@@ -53,6 +55,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             workspace.onPackagesChanged();
+            LauncherState.getInstance().dirty = true;
         }
     };
 
@@ -73,6 +76,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         sideMenu = findViewById(R.id.side_menu);
+        appsCustomize = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane);
+        // A new drawer has no apps yet.
+        LauncherState.getInstance().dirty = true;
         hotseat.setLauncher(this);
         workspace.setup(this);
 
@@ -108,17 +114,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             sideMenu.setVisibility(View.GONE);
+            appsCustomize.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
             workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (sideMenu.getVisibility() == View.VISIBLE) {
-            sideMenu.setVisibility(View.GONE);
-        } else {
-            super.onBackPressed();
         }
     }
 
@@ -311,8 +309,49 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         return LauncherPreferences.getDockPages(this) > 1;
     }
 
-    /** The app drawer (AppsCustomizePagedView) belongs to the drawer's area; not shown yet. */
+    /**
+     * Opens the app drawer over the home screen (fading in when animated), at its first app when
+     * resetPage is set; its apps are loaded anew when they changed since it was filled.
+     */
     public void showAppList(boolean animated, AppListMode mode, boolean resetPage) {
+        appsCustomize.setVisibility(View.VISIBLE);
+        if (animated) {
+            appsCustomize.setAlpha(0f);
+            appsCustomize.animate().alpha(1f);
+        }
+        if (resetPage && appsCustomize.getPage() != null) {
+            appsCustomize.getPage().setSelectedPosition(0);
+        }
+        appsCustomize.post(new AppsRefreshRunnable(appsCustomize));
+    }
+
+    /** Back closes the side menu or the app drawer when it is open. */
+    @Override
+    public void onBackPressed() {
+        if (sideMenu.getVisibility() == View.VISIBLE) {
+            sideMenu.setVisibility(View.GONE);
+        } else if (appsCustomize.getVisibility() == View.VISIBLE) {
+            appsCustomize.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public AppsCustomizePagedView getAppsCustomizeContent() {
+        return appsCustomize;
+    }
+
+    /** Shows the drawer's apps again as they are now (after an icon or title was edited). */
+    public void refreshAppsCustomize() {
+        appsCustomize.showPage();
+    }
+
+    LauncherState getAppsState() {
+        return LauncherState.getInstance();
+    }
+
+    void onAppsReloaded() {
+        LauncherState.getInstance().dirty = false;
     }
 
     /** A hidden status bar leaves fullscreen so that it can be pulled down. */
