@@ -95,7 +95,9 @@ public class SettingsMoreTest {
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(new File(StoragePaths.getBackupDir(), "mine/launcher.db").exists());
 
-		LauncherPreferences.setDesktopGridRowSize(setting, 7);
+		// Not one digit like 5: Robolectric stats files to the second, so the reload below knows
+		// the restored file by its size.
+		LauncherPreferences.setDesktopGridRowSize(setting, 10);
 		LauncherModel.deleteItem(setting, LauncherModel.loadItems(setting).get(0));
 		shadowOf(click("pref_more_restore")).clickOnItem(0);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
