@@ -7,6 +7,8 @@ import android.content.ContentValues;
  */
 public class AppInfo2 extends ItemInfo {
     public int appWidgetId = -1;
+    /** The widget's view while it is on a page. */
+    DragView2 hostView;
 
     public AppInfo2() {
         itemType = 4;

@@ -13,4 +13,6 @@ public class AppsCustomizePagedView extends PagedView {
         super(context, attrs, 0);
         initPagedView();
     }
+    // TEMP-DRAWER
+    public void updateAppIcon(android.content.ComponentName c, android.graphics.Bitmap b, String t) { }
 }

@@ -57,6 +57,16 @@ public class CellLayout extends ViewGroup {
         shortcuts.addView(child, new LayoutParams(cellX, cellY, spanX, spanY));
     }
 
+    /** An item's view is taken off the ShortcutsContainer that holds it. */
+    @Override
+    public void removeView(View view) {
+        if (view.getParent() == shortcuts) {
+            shortcuts.removeView(view);
+        } else {
+            super.removeView(view);
+        }
+    }
+
     /** True when no icon covers the cell. */
     public boolean isCellEmpty(int x, int y) {
         for (int i = 0; i < shortcuts.getChildCount(); i++) {

@@ -36,4 +36,9 @@ public class DragLayer extends FrameLayout {
         r.bottom = r.top + Math.round(v.getMeasuredHeight() * scale);
         return scale;
     }
+
+    /** Shows the frame that resizes the widget in its page's cells. */
+    public void showResizeFrame(DragView2 widget, CellLayout layout) {
+        addView(new WidgetResizeFrame(this, widget, layout));
+    }
 }

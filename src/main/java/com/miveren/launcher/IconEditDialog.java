@@ -114,8 +114,8 @@ public final class IconEditDialog
     }
     iDialogHost.setNegativeButton(R.string.cancel, new ResetClickListener(this));
     iDialogHost.setPositiveButton(R.string.confirm, new SaveClickListener(this, iTitleText));
-    // Captured after filling the text so the save handler can tell whether the title was edited.
-    this.originalTitle = iTitleText.getText().toString();
+    // The item's own title, so that a title typed before an icon was picked still counts as edited.
+    this.originalTitle = pItemInfo.title == null ? "" : pItemInfo.title.toString();
     iDialogHost.setView(contentView);
     this.dialog = iDialogHost.create();
     this.dialog.show();

@@ -1,6 +1,8 @@
 package com.miveren.launcher;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.util.GestureActions;
@@ -34,6 +37,10 @@ public class Launcher extends Activity implements View.OnClickListener {
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private WidgetHost widgetHost;
+    private IconEditDialog editDialog;
+    /** A widget waiting for the bind permission or its configuration before it is placed. */
+    private AppInfo2 pendingWidget;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -58,6 +65,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         model = new LauncherModel(this);
         iconCache = new IconCache(this);
         dragController = new DragController(this);
+        widgetHost = new WidgetHost(this, 1024);
+        widgetHost.startListening();
         dockGesturesEnabled = LauncherPreferences.isDockAppUpAndDownEnabled(this);
         if (LauncherPreferences.isNotificationBarHidden(this)) {
             GestureActions.setFullscreen(this, true);
@@ -99,6 +108,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
+        widgetHost.stopListening();
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(settingsListener);
         super.onDestroy();
     }
@@ -198,6 +208,14 @@ public class Launcher extends Activity implements View.OnClickListener {
             view = icon;
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
+        } else if (item instanceof AppInfo2) {
+            AppInfo2 widget = (AppInfo2) item;
+            AppWidgetProviderInfo provider = widgetManager().getAppWidgetInfo(widget.appWidgetId);
+            if (provider == null) {
+                return;
+            }
+            view = widget.hostView = (DragView2) widgetHost.createView(this, widget.appWidgetId, provider);
+            view.setTag(widget);
         } else {
             return;
         }
@@ -217,6 +235,100 @@ public class Launcher extends Activity implements View.OnClickListener {
         Hotseat.normalizeCellPosition(info);
         bindItem(info);
     }
+
+    public WidgetHost getWidgetHost() {
+        return widgetHost;
+    }
+
+    private AppWidgetManager widgetManager() {
+        return AppWidgetManager.getInstance(getApplicationContext());
+    }
+
+    /**
+     * Places a widget of the item's provider on a new widget id: bound at once where the system
+     * allows it, else after the user allows it (result 11), and configured first when the widget
+     * asks for it (result 5).
+     */
+    void addAppWidget(WidgetItemInfo item, long container, long screenId, int[] cell, int[] span) {
+        AppInfo2 info = new AppInfo2();
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        info.spanX = span[0];
+        info.spanY = span[1];
+        info.appWidgetId = widgetHost.allocateAppWidgetId();
+        pendingWidget = info;
+        if (widgetManager().bindAppWidgetIdIfAllowed(info.appWidgetId, item.componentName)) {
+            configureOrPlaceWidget();
+        } else {
+            IconUtils.startActivityForResultSafely(this, new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, info.appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, item.componentName), 11);
+        }
+    }
+
+    private void configureOrPlaceWidget() {
+        AppWidgetProviderInfo provider = widgetManager().getAppWidgetInfo(pendingWidget.appWidgetId);
+        if (provider != null && provider.configure != null) {
+            IconUtils.startActivityForResultSafely(this, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(provider.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingWidget.appWidgetId), 5);
+        } else {
+            placeWidget();
+        }
+    }
+
+    private void placeWidget() {
+        LauncherModel.addItemToDatabase(this, pendingWidget);
+        bindItem(pendingWidget);
+        pendingWidget = null;
+    }
+
+    /** Takes the widget's view off its page. */
+    void removeAppWidget(AppInfo2 info) {
+        if (info.hostView != null && info.hostView.getParent() != null) {
+            ((ViewGroup) info.hostView.getParent()).removeView(info.hostView);
+        }
+        info.hostView = null;
+    }
+
+    /** The edit dialog of the item shown in the view; it takes the pictures picked for it. */
+    IconEditDialog createEditDialog(View view, ContainerType container) {
+        editDialog = new IconEditDialog(this, view, iconCache, container);
+        return editDialog;
+    }
+
+    void onEditDialogClosed() {
+        editDialog = null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 11 || requestCode == 5) && pendingWidget != null) {
+            if (resultCode != RESULT_OK) {
+                widgetHost.deleteAppWidgetId(pendingWidget.appWidgetId);
+                pendingWidget = null;
+            } else if (requestCode == 11) {
+                configureOrPlaceWidget();
+            } else {
+                placeWidget();
+            }
+        } else if ((requestCode == 15 || requestCode == 16) && resultCode == RESULT_OK && editDialog != null) {
+            if (requestCode == 15) {
+                editDialog.changeIconFromUri(data == null ? null : data.getData());
+            } else {
+                editDialog.changeIconFromBytes(data.getByteArrayExtra("package_icon"));
+            }
+            editDialog.dismissDialog();
+        }
+    }
+
+    // TEMP-DRAWER
+    public AppsCustomizePagedView getAppsCustomizeContent() { return new AppsCustomizePagedView(this, null); }
+    public void refreshAppsCustomize() { }
+    // END-TEMP-DRAWER
 
     static void unregisterFolder(FolderInfo folder) {
         LauncherModel.folders.remove(folder.id);

@@ -31,6 +31,8 @@ public class Workspace extends PagedView {
     boolean doubleTapEnabled;
     /** A settings change came while the pages moved; it is applied when they stop. */
     boolean updatePending;
+    /** The cell where an added item goes. */
+    int[] targetCell = new int[2];
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -115,8 +117,13 @@ public class Workspace extends PagedView {
         }
     }
 
-    /** The widget list belongs to the widgets' area (WidgetHost); nothing to show without it. */
+    /** The installed widgets; the one picked is added to the current page. */
     public void showWidgetList() {
+        new WidgetListClickListener(this).show();
+    }
+
+    CellLayout getCurrentDropLayout() {
+        return getCellLayout(currentPage);
     }
 
     CellLayout getParentCellLayout(View v) {

@@ -1,0 +1,43 @@
+package com.miveren.launcher;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * A widget on the home screen, tagged with its AppInfo2. A long press anywhere on it, even over
+ * the widget's own buttons, performs the view's long click.
+ */
+public class DragView2 extends AppWidgetHostView {
+    private boolean longPressed;
+    private final Runnable longPress = new Runnable() {
+        public void run() {
+            if (getParent() != null && !longPressed) {
+                longPressed = performLongClick();
+            }
+        }
+    };
+
+    public DragView2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (longPressed) {
+            longPressed = false;
+            return true;
+        }
+        switch (ev.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+            postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+            break;
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+            removeCallbacks(longPress);
+            break;
+        }
+        return false;
+    }
+}
