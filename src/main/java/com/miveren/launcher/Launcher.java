@@ -15,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.update.InfoCenterConfigService;
 import com.miveren.launcher.util.GestureActions;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
@@ -85,6 +88,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(settingsListener);
+
+        int infoVersion = 0;
+        try {
+            infoVersion = new JSONObject(InfoCenterConfigService.readConfig()).getInt("message_version");
+        } catch (Exception e) {
+        }
+        InfoCenterConfigService.fetchConfig(this, infoVersion);
     }
 
     @Override
@@ -106,6 +116,40 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A widget waiting to be placed (11 bind, 5 configure); an icon for the edit dialog (15 crop, 16 pack).
+        if ((requestCode == 11 || requestCode == 5) && pendingWidget != null) {
+            if (resultCode != RESULT_OK) {
+                widgetHost.deleteAppWidgetId(pendingWidget.appWidgetId);
+                pendingWidget = null;
+            } else if (requestCode == 11) {
+                configureOrPlaceWidget();
+            } else {
+                placeWidget();
+            }
+        } else if ((requestCode == 15 || requestCode == 16) && resultCode == RESULT_OK && editDialog != null) {
+            if (requestCode == 15) {
+                editDialog.changeIconFromUri(data == null ? null : data.getData());
+            } else {
+                editDialog.changeIconFromBytes(data.getByteArrayExtra("package_icon"));
+            }
+            editDialog.dismissDialog();
+        }
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        // The dock gesture dialog's shortcut (2013) and app (3 up, 4 down, "package;class;").
+        if (requestCode == 2013) {
+            workspace.onGestureShortcutPicked(data);
+        } else if (requestCode == 3) {
+            Workspace.upGestureApp = data.getStringExtra("value");
+        } else if (requestCode == 4) {
+            Workspace.downGestureApp = data.getStringExtra("value");
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
         widgetHost.stopListening();
@@ -118,6 +162,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         Object tag = v.getTag();
         if (tag instanceof AppInfo && ((AppInfo) tag).intent != null) {
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (v instanceof FolderIcon) {
+            ((FolderIcon) v).getFolder().open();
         }
     }
 
@@ -182,7 +228,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
-    private void bindItem(ItemInfo item) {
+    private View bindItem(ItemInfo item) {
         CellLayout layout;
         int x = item.cellX, y = item.cellY;
         if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
@@ -198,7 +244,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             layout = workspace.getCellLayout((int) item.screenId);
         }
         if (layout == null) {
-            return;
+            return null;
         }
         View view;
         if (item instanceof AppShortcutInfo) {
@@ -212,14 +258,15 @@ public class Launcher extends Activity implements View.OnClickListener {
             AppInfo2 widget = (AppInfo2) item;
             AppWidgetProviderInfo provider = widgetManager().getAppWidgetInfo(widget.appWidgetId);
             if (provider == null) {
-                return;
+                return null;
             }
             view = widget.hostView = (DragView2) widgetHost.createView(this, widget.appWidgetId, provider);
             view.setTag(widget);
         } else {
-            return;
+            return null;
         }
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
+        return view;
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */
@@ -234,6 +281,20 @@ public class Launcher extends Activity implements View.OnClickListener {
         LauncherModel.addItemToDatabase(this, info);
         Hotseat.normalizeCellPosition(info);
         bindItem(info);
+    }
+
+    /** Puts a new, empty folder on the desktop or the dock at the cell, saves and registers it. */
+    FolderIcon addFolder(long container, long screenId, int[] cell) {
+        FolderInfo info = new FolderInfo();
+        info.title = getString(R.string.folder_default_name);
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        LauncherModel.folders.put(info.id, info);
+        Hotseat.normalizeCellPosition(info);
+        return (FolderIcon) bindItem(info);
     }
 
     public WidgetHost getWidgetHost() {
@@ -301,28 +362,6 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     void onEditDialogClosed() {
         editDialog = null;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 11 || requestCode == 5) && pendingWidget != null) {
-            if (resultCode != RESULT_OK) {
-                widgetHost.deleteAppWidgetId(pendingWidget.appWidgetId);
-                pendingWidget = null;
-            } else if (requestCode == 11) {
-                configureOrPlaceWidget();
-            } else {
-                placeWidget();
-            }
-        } else if ((requestCode == 15 || requestCode == 16) && resultCode == RESULT_OK && editDialog != null) {
-            if (requestCode == 15) {
-                editDialog.changeIconFromUri(data == null ? null : data.getData());
-            } else {
-                editDialog.changeIconFromBytes(data.getByteArrayExtra("package_icon"));
-            }
-            editDialog.dismissDialog();
-        }
     }
 
     // TEMP-DRAWER
