@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -96,6 +104,30 @@ public class ItemMenuTest {
     }
 
     @Test
+    public void aWidgetFromTheListIsPlacedResizedAndRemovedAcrossRestarts() throws Exception {
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        clock.label = "Clock";
+        float density = launcher.getResources().getDisplayMetrics().density;
+        clock.minWidth = (int) (110 * density);
+        clock.minHeight = (int) (40 * density);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher.getApplicationContext()));
+        widgets.addInstalledProvider(clock);
+        widgets.setAllowedToBindAppWidgets(true);
+        Launcher.getWorkspace().showWidgetList();
+        pick(dialog().getListView(), 0);
+
+        launcher.finish();
+        launcher = (Launcher) LauncherStart.pressHome();
+        LauncherStart.layOut(launcher);
+        View widget = Launcher.getWorkspace().getCurrentDropLayout().getShortcutsContainer().getChildAt(0);
+        AppInfo2 item = (AppInfo2) widget.getTag();
+        assertEquals(clock.provider, ((DragView2) widget).getAppWidgetInfo().provider);
+        assertEquals(2, item.spanX);
+        assertEquals(1, item.spanY);
+    }
+
+    @Test
     public void editSavesTheTitleAndACroppedPictureAcrossARestart() throws Exception {
         editAndPick("Calls", 1);
         Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
@@ -130,5 +162,42 @@ public class ItemMenuTest {
 
         AppInfo item = dockItemAfterRestart();
         assertNotNull(item.customIcon);
+    }
+
+    @Test
+    public void iconPacksPastTheFifthNeedTheProKey() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            installIconPack("com.example.pack" + i);
+        }
+        editAndPick("Phone", 2);
+        ListView packs = dialog().getListView();
+        pick(packs, 5);
+        assertEquals(launcher.getString(R.string.kk_launcher_prime), shadowOf(dialog()).getTitle());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        ComponentName key = new ComponentName("com.miveren.launcher.prokey1", "com.miveren.launcher.prokey1.Key");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(key);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(key, new IntentFilter("com.miveren.launcher.PREMIUN_KEY"));
+        pick(packs, 5);
+        assertEquals("com.example.pack6", shadowOf(launcher).getNextStartedActivity().getStringExtra("package_name"));
+    }
+
+    @Test
+    public void resetInTheEditDialogBringsBackTheAppsIcon() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("iconType", 1);
+        values.put("icon", ItemInfo.flattenBitmap(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        LauncherModel.updateItemInDatabase(launcher, values, (ItemInfo) dockIcon().getTag());
+        assertNotNull(dockItemAfterRestart().customIcon);
+
+        View icon = dockIcon();
+        launcher.createEditDialog(icon, ContainerType.WORKSPACE).showEditDialog((ItemInfo) icon.getTag());
+        ((CheckBox) dialog().findViewById(R.id.checkbox)).setChecked(true);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(dockItemAfterRestart().customIcon);
+
+        editAndPick("Phone", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
