@@ -1,6 +1,5 @@
 package com.miveren.launcher;
 
-import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -11,12 +10,14 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.update.InfoCenterConfigService;
 import com.miveren.launcher.util.GestureActions;
+import com.miveren.slidingmenu.SlidingMenuFragment;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
  * LauncherModel. A tap on an app's icon starts the app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends FragmentActivity implements View.OnClickListener {
     static Launcher sInstance;
     static boolean sGesturesEnabled = true;
     static boolean dockGesturesEnabled;
@@ -40,6 +41,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private View sideMenu;
     private AppsCustomizePagedView appsCustomize;
     private WidgetHost widgetHost;
     private IconEditDialog editDialog;
@@ -82,6 +84,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        sideMenu = findViewById(R.id.side_menu);
         appsCustomize = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane);
         // A new drawer has no apps yet.
         LauncherState.getInstance().dirty = true;
@@ -110,16 +113,38 @@ public class Launcher extends Activity implements View.OnClickListener {
             settingsChanged = false;
             workspace.scheduleUpdate();
         }
+        if (sideMenu.getVisibility() == View.VISIBLE) {
+            getSideMenu().resumeContainers();
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            sideMenu.setVisibility(View.GONE);
             appsCustomize.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
             workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
         }
+    }
+
+    private SlidingMenuFragment getSideMenu() {
+        return (SlidingMenuFragment) getSupportFragmentManager().findFragmentById(R.id.side_menu);
+    }
+
+    /** Opens the side menu over the desktop, when pref_desktop_enable_side_bar is on, its rows brought up to date. */
+    void openSideMenu() {
+        if (!LauncherPreferences.isSideBarEnabled(this)) {
+            return;
+        }
+        if (getSideMenu() == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.side_menu, new SlidingMenuFragment()).commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
+        sideMenu.setBackgroundColor(LauncherPreferences.getSideBarBackgroundColor(this));
+        sideMenu.setVisibility(View.VISIBLE);
+        getSideMenu().resumeContainers();
     }
 
     @Override
@@ -153,6 +178,13 @@ public class Launcher extends Activity implements View.OnClickListener {
             Workspace.upGestureApp = data.getStringExtra("value");
         } else if (requestCode == 4) {
             Workspace.downGestureApp = data.getStringExtra("value");
+        } else if (requestCode == 51) {
+            // The side menu's favourite apps, as picked in the chooser its add slot opened.
+            StringBuilder apps = new StringBuilder();
+            for (String app : data.getStringArrayListExtra("apps")) {
+                apps.append(app).append(';');
+            }
+            LauncherPreferences.setSideBarFavoriteAppPkg(this, apps.toString());
         }
     }
 
@@ -396,10 +428,12 @@ public class Launcher extends Activity implements View.OnClickListener {
         appsCustomize.post(new AppsRefreshRunnable(appsCustomize));
     }
 
-    /** Back closes the app drawer when it is open. */
+    /** Back closes the side menu or the app drawer when it is open. */
     @Override
     public void onBackPressed() {
-        if (appsCustomize.getVisibility() == View.VISIBLE) {
+        if (sideMenu.getVisibility() == View.VISIBLE) {
+            sideMenu.setVisibility(View.GONE);
+        } else if (appsCustomize.getVisibility() == View.VISIBLE) {
             appsCustomize.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
