@@ -41,8 +41,6 @@ public class BubbleTextView extends TextView {
     /** Dock icons show no label. */
     void setTextVisible(boolean visible) {
         textVisible = visible;
-        if (!visible) {
-            setText(null);
-        }
+        setText(visible ? getContentDescription() : null);
     }
 }

@@ -3,16 +3,33 @@ package com.miveren.launcher;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The launcher's root view, over which dragged icons and open folders are shown.
+ * The launcher's root view, over which dragged icons and open folders are shown. While an item is
+ * dragged, the touches go to the drag controller.
  */
 public class DragLayer extends FrameLayout {
+    private DragController dragController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    void setDragController(DragController controller) {
+        dragController = controller;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return dragController != null && dragController.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return dragController != null && dragController.onTouchEvent(ev);
     }
 
     /** The view's bounds in this layer's coordinates. */

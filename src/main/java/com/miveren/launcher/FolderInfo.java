@@ -21,6 +21,13 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
+    public void remove(AppInfo item) {
+        contents.remove(item);
+        for (FolderCallbacks l : listeners) {
+            l.onItemRemoved(item);
+        }
+    }
+
     public void addListener(FolderCallbacks listener) {
         listeners.add(listener);
     }

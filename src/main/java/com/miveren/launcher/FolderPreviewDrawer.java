@@ -27,6 +27,19 @@ public class FolderPreviewDrawer {
         icon.previewBackground.animate().scaleX(1.2f).scaleY(1.2f).setDuration(100);
     }
 
+    /** Shows that a drop would make a folder: a folder icon's preview grows. */
+    void start() {
+        if (icon != null) {
+            animateToAcceptState();
+        }
+    }
+
+    void cancel() {
+        if (icon != null) {
+            animateToNaturalState();
+        }
+    }
+
     void animateToNaturalState() {
         icon.previewBackground.animate().scaleX(1f).scaleY(1f).setDuration(100);
     }

@@ -15,12 +15,13 @@ import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.util.GestureActions;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
  * LauncherModel. A tap on an app's icon starts the app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     static Launcher sInstance;
     static boolean sGesturesEnabled = true;
     static boolean dockGesturesEnabled;
@@ -47,7 +48,14 @@ public class Launcher extends Activity implements View.OnClickListener {
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            workspace.onPackagesChanged();
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                HashSet<String> packages = new HashSet<String>();
+                packages.add(intent.getData().getSchemeSpecificPart());
+                workspace.removeItemsByPackageName(packages);
+            } else {
+                workspace.onPackagesChanged();
+            }
         }
     };
 
@@ -65,6 +73,8 @@ public class Launcher extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragLayer.setDragController(dragController);
+        new DropTargetWrapper(this);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         hotseat.setLauncher(this);
@@ -109,6 +119,16 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (tag instanceof AppInfo && ((AppInfo) tag).intent != null) {
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /** A long press on a desktop or dock item picks it up. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || !workspace.isDragEnabled()) {
+            return false;
+        }
+        workspace.startDrag(v);
+        return true;
     }
 
     public static Workspace getWorkspace() {
@@ -172,7 +192,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
-    private void bindItem(ItemInfo item) {
+    /** Puts the item's view in its cell; returns it, or null when it has no place. */
+    View bindItem(ItemInfo item) {
         CellLayout layout;
         int x = item.cellX, y = item.cellY;
         if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
@@ -188,7 +209,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             layout = workspace.getCellLayout((int) item.screenId);
         }
         if (layout == null) {
-            return;
+            return null;
         }
         View view;
         if (item instanceof AppShortcutInfo) {
@@ -199,9 +220,11 @@ public class Launcher extends Activity implements View.OnClickListener {
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
         } else {
-            return;
+            return null;
         }
+        view.setOnLongClickListener(this);
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
+        return view;
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */
