@@ -2,8 +2,6 @@ package com.miveren.launcher;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -33,7 +31,6 @@ public class CellLayout extends ViewGroup {
     /** Shows where a dragged item would land. */
     private ImageView outlineView;
     private final Rect outlineRect = new Rect();
-    private final Paint acceptPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CellLayout(Launcher launcher) {
         super(launcher);
@@ -197,18 +194,6 @@ public class CellLayout extends ViewGroup {
         return backgroundAlpha;
     }
 
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (folderAccept != null) {
-            Rect r = new Rect();
-            cellToRect(folderAccept.cellX, folderAccept.cellY, 1, 1, r);
-            r.offset(shortcuts.getLeft(), shortcuts.getTop());
-            acceptPaint.setColor(Color.argb(0x80, 0xFF, 0xFF, 0xFF));
-            canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), Math.min(r.width(), r.height()) / 2f, acceptPaint);
-        }
-    }
-
     /** The icon under the finger at the last touch down. */
     public CellTarget getTouchTarget() {
         return touchTarget;
@@ -227,6 +212,14 @@ public class CellLayout extends ViewGroup {
     public void showFolderAccept(FolderPreviewDrawer drawer) {
         folderAccept = drawer;
         invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (folderAccept != null) {
+            folderAccept.draw(canvas);
+        }
+        super.dispatchDraw(canvas);
     }
 
     @Override

@@ -12,10 +12,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
+import com.miveren.launcher.update.InfoCenterConfigService;
 import com.miveren.launcher.util.GestureActions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+
+import org.json.JSONObject;
 
 /**
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
@@ -35,6 +38,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private AppsCustomizePagedView appsCustomize;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -42,6 +46,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
                     settingsChanged = true;
+                    LauncherState.getInstance().dirty = true;
                 }
             };
 
@@ -56,6 +61,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             } else {
                 workspace.onPackagesChanged();
             }
+            LauncherState.getInstance().dirty = true;
         }
     };
 
@@ -77,6 +83,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         new DropTargetWrapper(this);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        appsCustomize = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane);
+        // A new drawer has no apps yet.
+        LauncherState.getInstance().dirty = true;
         hotseat.setLauncher(this);
         workspace.setup(this);
 
@@ -86,6 +95,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(settingsListener);
+
+        int infoVersion = 0;
+        try {
+            infoVersion = new JSONObject(InfoCenterConfigService.readConfig()).getInt("message_version");
+        } catch (Exception e) {
+        }
+        InfoCenterConfigService.fetchConfig(this, infoVersion);
     }
 
     @Override
@@ -101,8 +117,25 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            appsCustomize.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
             workspace.snapToPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        // The dock gesture dialog's shortcut (2013) and app (3 up, 4 down, "package;class;").
+        if (requestCode == 2013) {
+            workspace.onGestureShortcutPicked(data);
+        } else if (requestCode == 3) {
+            Workspace.upGestureApp = data.getStringExtra("value");
+        } else if (requestCode == 4) {
+            Workspace.downGestureApp = data.getStringExtra("value");
         }
     }
 
@@ -118,6 +151,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         Object tag = v.getTag();
         if (tag instanceof AppInfo && ((AppInfo) tag).intent != null) {
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (v instanceof FolderIcon) {
+            ((FolderIcon) v).getFolder().open();
         }
     }
 
@@ -241,6 +276,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindItem(info);
     }
 
+    /** Puts a new, empty folder on the desktop or the dock at the cell, saves and registers it. */
+    FolderIcon addFolder(long container, long screenId, int[] cell) {
+        FolderInfo info = new FolderInfo();
+        info.title = getString(R.string.folder_default_name);
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        LauncherModel.folders.put(info.id, info);
+        Hotseat.normalizeCellPosition(info);
+        return (FolderIcon) bindItem(info);
+    }
+
     static void unregisterFolder(FolderInfo folder) {
         LauncherModel.folders.remove(folder.id);
     }
@@ -250,8 +299,47 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return LauncherPreferences.getDockPages(this) > 1;
     }
 
-    /** The app drawer (AppsCustomizePagedView) belongs to the drawer's area; not shown yet. */
+    /**
+     * Opens the app drawer over the home screen (fading in when animated), at its first app when
+     * resetPage is set; its apps are loaded anew when they changed since it was filled.
+     */
     public void showAppList(boolean animated, AppListMode mode, boolean resetPage) {
+        appsCustomize.setVisibility(View.VISIBLE);
+        if (animated) {
+            appsCustomize.setAlpha(0f);
+            appsCustomize.animate().alpha(1f);
+        }
+        if (resetPage && appsCustomize.getPage() != null) {
+            appsCustomize.getPage().setSelectedPosition(0);
+        }
+        appsCustomize.post(new AppsRefreshRunnable(appsCustomize));
+    }
+
+    /** Back closes the app drawer when it is open. */
+    @Override
+    public void onBackPressed() {
+        if (appsCustomize.getVisibility() == View.VISIBLE) {
+            appsCustomize.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public AppsCustomizePagedView getAppsCustomizeContent() {
+        return appsCustomize;
+    }
+
+    /** Shows the drawer's apps again as they are now (after an icon or title was edited). */
+    public void refreshAppsCustomize() {
+        appsCustomize.showPage();
+    }
+
+    LauncherState getAppsState() {
+        return LauncherState.getInstance();
+    }
+
+    void onAppsReloaded() {
+        LauncherState.getInstance().dirty = false;
     }
 
     /** A hidden status bar leaves fullscreen so that it can be pulled down. */

@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DragTest {
@@ -64,7 +66,10 @@ public class DragTest {
     /** The saved items, as title@container/screen:cellX,cellY, folders with their apps in brackets. */
     private String saved() {
         StringBuilder s = new StringBuilder();
-        for (ItemInfo item : LauncherModel.loadItems(context)) {
+        HashMap<Long, FolderInfo> bound = new HashMap<Long, FolderInfo>(LauncherModel.folders);
+        ArrayList<ItemInfo> items = LauncherModel.loadItems(context);
+        LauncherModel.folders.putAll(bound);
+        for (ItemInfo item : items) {
             s.append(item.title).append('@').append(item.container).append('/').append(item.screenId).append(':')
                     .append(item.cellX).append(',').append(item.cellY);
             if (item instanceof FolderInfo) {
@@ -96,7 +101,7 @@ public class DragTest {
         View mail = icon(page, "Mail");
         assertEquals(View.VISIBLE, mail.getVisibility());
         assertEquals(2, ((CellLayout.LayoutParams) mail.getLayoutParams()).cellX);
-        assertEquals(1, launcher.getDragLayer().getChildCount());
+        assertFalse(launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1) instanceof AnimatedIconView);
     }
 
     /** Three copies of the app on the desktop's first row, the third titled Cc. */
@@ -112,15 +117,18 @@ public class DragTest {
     }
 
     @Test
-    public void heldAtTheEdgeOfATakenCellTheIconsMoveAsideAndOnItsCentreTheyMakeAFolder() throws Exception {
+    public void heldAtTheEdgeOfATakenCellTheIconsMoveAsideAndOnItsCentreTheyMakeOrFillAFolder() throws Exception {
         Launcher launcher = start("com.example.a/Aa");
         CellLayout page = firstRow(launcher);
         drag(page.getShortcutsContainer().getChildAt(2), page, 0, 0, 0.1f);
         assertEquals("Aa@-101/0:0,0 Aa@-100/0:1,0 Aa@-100/0:2,0 Cc@-100/0:0,0", saved());
 
         drag(icon(page, "Cc"), page, 2, 0, 0.5f);
-        assertEquals("Aa@-101/0:0,0 Aa@-100/0:1,0 @-100/0:2,0[Aa Cc ]", saved());
+        assertEquals("Aa@-101/0:0,0 Aa@-100/0:1,0 Folder@-100/0:2,0[Aa Cc ]", saved());
         assertTrue(page.getChildAt(2, 0, null) instanceof FolderIcon);
+
+        drag(page.getChildAt(1, 0, null), page, 2, 0, 0.5f);
+        assertEquals("Aa@-101/0:0,0 Folder@-100/0:2,0[Aa Aa Cc ]", saved());
     }
 
     @Test
