@@ -699,6 +699,11 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             }
             return true;
         }
+        // Pulling the first page a quarter of the screen on past its edge opens the side menu.
+        if (ev.getAction() == MotionEvent.ACTION_UP && touchState == TOUCH_STATE_SCROLLING
+                && (verticalLayout ? getScrollY() * 4 < -getHeight() : getScrollX() * 4 < -getWidth())) {
+            launcher.openSideMenu();
+        }
         doubleTapDetector.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
