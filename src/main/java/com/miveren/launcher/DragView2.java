@@ -25,12 +25,9 @@ public class DragView2 extends AppWidgetHostView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (longPressed) {
-            longPressed = false;
-            return true;
-        }
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
+            longPressed = false;
             postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
             break;
         case MotionEvent.ACTION_UP:
@@ -38,6 +35,7 @@ public class DragView2 extends AppWidgetHostView {
             removeCallbacks(longPress);
             break;
         }
-        return false;
+        // After the long press the rest of the touch is the launcher's, not the widget's.
+        return longPressed;
     }
 }

@@ -21,6 +21,13 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
+    public void remove(AppInfo item) {
+        contents.remove(item);
+        for (FolderCallbacks l : listeners) {
+            l.onItemRemoved(item);
+        }
+    }
+
     /** Renames the folder; its listeners show the new name. */
     public void setTitle(CharSequence name) {
         title = name;

@@ -20,6 +20,7 @@ import com.miveren.launcher.util.GestureActions;
 import com.miveren.slidingmenu.SlidingMenuFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
  * LauncherModel. A tap on an app's icon starts the app.
  */
-public class Launcher extends FragmentActivity implements View.OnClickListener {
+public class Launcher extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener {
     static Launcher sInstance;
     static boolean sGesturesEnabled = true;
     static boolean dockGesturesEnabled;
@@ -61,7 +62,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            workspace.onPackagesChanged();
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                HashSet<String> packages = new HashSet<String>();
+                packages.add(intent.getData().getSchemeSpecificPart());
+                workspace.removeItemsByPackageName(packages);
+            } else {
+                workspace.onPackagesChanged();
+            }
             LauncherState.getInstance().dirty = true;
         }
     };
@@ -82,6 +90,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
 
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragLayer.setDragController(dragController);
+        new DropTargetWrapper(this);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         sideMenu = findViewById(R.id.side_menu);
@@ -206,6 +216,16 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         }
     }
 
+    /** A long press on a desktop or dock item picks it up and opens its menu. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || !workspace.isDragEnabled()) {
+            return false;
+        }
+        workspace.showItemMenu(v, workspace.startDrag(v));
+        return true;
+    }
+
     public static Workspace getWorkspace() {
         return sInstance.workspace;
     }
@@ -267,7 +287,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         }
     }
 
-    private View bindItem(ItemInfo item) {
+    /** Puts the item's view in its cell; returns it, or null when it has no place. */
+    View bindItem(ItemInfo item) {
         CellLayout layout;
         int x = item.cellX, y = item.cellY;
         if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
@@ -304,6 +325,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         } else {
             return null;
         }
+        view.setOnLongClickListener(this);
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
         return view;
     }

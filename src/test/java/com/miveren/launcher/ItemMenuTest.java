@@ -19,7 +19,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -57,10 +61,35 @@ public class ItemMenuTest {
         return launcher.getHotseat().getCellLayoutById(0).getShortcutsContainer().getChildAt(0);
     }
 
-    private AppInfo dockItemAfterRestart() throws Exception {
+    private void restart() throws Exception {
         launcher.finish();
         launcher = (Launcher) LauncherStart.pressHome();
+    }
+
+    private AppInfo dockItemAfterRestart() throws Exception {
+        restart();
         return (AppInfo) dockIcon().getTag();
+    }
+
+    private static ViewGroup page() {
+        return Launcher.getWorkspace().getCurrentDropLayout().getShortcutsContainer();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Long-presses the item's view, lets go where it was and picks the action in its menu. */
+    private void choose(View v, int action) {
+        LauncherStart.layOut(launcher);
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        touch(MotionEvent.ACTION_DOWN, p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f);
+        touch(MotionEvent.ACTION_UP, p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f);
+        LauncherStart.layOut(launcher);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(action, 0);
     }
 
     private static AlertDialog dialog() {
@@ -75,8 +104,7 @@ public class ItemMenuTest {
 
     /** Opens the edit dialog of the dock's icon, types the title and taps the icon to pick another. */
     private void editAndPick(String title, int option) {
-        View icon = dockIcon();
-        launcher.createEditDialog(icon, ContainerType.WORKSPACE).showEditDialog((ItemInfo) icon.getTag());
+        choose(dockIcon(), 105);
         AlertDialog edit = dialog();
         ((EditText) edit.findViewById(R.id.info_edit_text)).setText(title);
         edit.findViewById(R.id.info_icon).performClick();
@@ -117,14 +145,48 @@ public class ItemMenuTest {
         Launcher.getWorkspace().showWidgetList();
         pick(dialog().getListView(), 0);
 
-        launcher.finish();
-        launcher = (Launcher) LauncherStart.pressHome();
-        LauncherStart.layOut(launcher);
-        View widget = Launcher.getWorkspace().getCurrentDropLayout().getShortcutsContainer().getChildAt(0);
-        AppInfo2 item = (AppInfo2) widget.getTag();
+        restart();
+        View widget = page().getChildAt(0);
         assertEquals(clock.provider, ((DragView2) widget).getAppWidgetInfo().provider);
-        assertEquals(2, item.spanX);
-        assertEquals(1, item.spanY);
+        assertEquals("2x1", ((AppInfo2) widget.getTag()).spanX + "x" + ((AppInfo2) widget.getTag()).spanY);
+
+        choose(widget, 104);
+        LauncherStart.layOut(launcher);
+        int[] p = new int[2];
+        widget.getLocationInWindow(p);
+        float x = p[0] + widget.getWidth() - 2, y = p[1] + widget.getHeight() - 2;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + widget.getWidth() / 2f, y);
+        touch(MotionEvent.ACTION_UP, x + widget.getWidth() / 2f, y);
+        restart();
+        widget = page().getChildAt(0);
+        assertEquals(3, ((AppInfo2) widget.getTag()).spanX);
+
+        choose(widget, 102);
+        assertNull(widget.getParent());
+        restart();
+        assertEquals(0, page().getChildCount());
+    }
+
+    @Test
+    public void theMenuOpensAppInfoUninstallAndShareAndRemovesAnAppAndAFolder() throws Exception {
+        choose(dockIcon(), 101);
+        Intent info = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:com.example.phone",
+                info.getAction() + " " + info.getDataString());
+        choose(dockIcon(), 103);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE + " package:com.example.phone", uninstall.getAction() + " " + uninstall.getDataString());
+        choose(dockIcon(), 106);
+        Intent share = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Phone: https://play.google.com/store/apps/details?id=com.example.phone",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        choose(dockIcon(), 102);
+        choose(launcher.addFolder(ItemInfo.CONTAINER_DESKTOP, 0, new int[] { 1, 1 }), 102);
+        restart();
+        assertNull(dockIcon());
+        assertEquals(0, Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildCount());
     }
 
     @Test
@@ -160,8 +222,7 @@ public class ItemMenuTest {
         shadowOf(launcher).receiveResult(start, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        AppInfo item = dockItemAfterRestart();
-        assertNotNull(item.customIcon);
+        assertNotNull(dockItemAfterRestart().customIcon);
     }
 
     @Test
@@ -190,8 +251,7 @@ public class ItemMenuTest {
         LauncherModel.updateItemInDatabase(launcher, values, (ItemInfo) dockIcon().getTag());
         assertNotNull(dockItemAfterRestart().customIcon);
 
-        View icon = dockIcon();
-        launcher.createEditDialog(icon, ContainerType.WORKSPACE).showEditDialog((ItemInfo) icon.getTag());
+        choose(dockIcon(), 105);
         ((CheckBox) dialog().findViewById(R.id.checkbox)).setChecked(true);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull(dockItemAfterRestart().customIcon);
