@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -103,7 +104,7 @@ public class SettingsMoreTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		// The new process reads the restored files.
-		setting.getSharedPreferences(setting.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS);
+		ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
 		assertEquals(5, LauncherPreferences.getDesktopGridRowSize(setting));
 		assertEquals(APP, ((AppInfo) LauncherModel.loadItems(setting).get(0)).intent.getComponent());
 	}
