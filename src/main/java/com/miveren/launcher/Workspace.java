@@ -640,15 +640,7 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
     List<View> getViewsForIntent(Intent intent) {
         ArrayList<View> views = new ArrayList<View>();
         ComponentName cn = intent == null ? null : intent.getComponent();
-        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
-        for (int i = 0; i < getChildCount(); i++) {
-            layouts.add(getCellLayout(i));
-        }
-        Hotseat hotseat = launcher.getHotseat();
-        for (int i = 0; i < hotseat.getChildCount(); i++) {
-            layouts.add(hotseat.getCellLayoutAt(i));
-        }
-        for (CellLayout layout : layouts) {
+        for (CellLayout layout : getAllLayouts()) {
             ShortcutsContainer sc = layout.getShortcutsContainer();
             for (int j = 0; j < sc.getChildCount(); j++) {
                 Object tag = sc.getChildAt(j).getTag();
