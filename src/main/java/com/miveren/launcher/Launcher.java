@@ -1,5 +1,7 @@
 package com.miveren.launcher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.update.InfoCenterConfigService;
@@ -17,6 +20,7 @@ import com.miveren.launcher.util.GestureActions;
 import com.miveren.slidingmenu.SlidingMenuFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 
@@ -24,7 +28,7 @@ import org.json.JSONObject;
  * The home screen (MAIN/LAUNCHER and HOME): the desktop pages and the dock, filled from
  * LauncherModel. A tap on an app's icon starts the app.
  */
-public class Launcher extends FragmentActivity implements View.OnClickListener {
+public class Launcher extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener {
     static Launcher sInstance;
     static boolean sGesturesEnabled = true;
     static boolean dockGesturesEnabled;
@@ -40,6 +44,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     private Hotseat hotseat;
     private View sideMenu;
     private AppsCustomizePagedView appsCustomize;
+    private WidgetHost widgetHost;
+    private IconEditDialog editDialog;
+    /** A widget waiting for the bind permission or its configuration before it is placed. */
+    private AppInfo2 pendingWidget;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -54,7 +62,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            workspace.onPackagesChanged();
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                HashSet<String> packages = new HashSet<String>();
+                packages.add(intent.getData().getSchemeSpecificPart());
+                workspace.removeItemsByPackageName(packages);
+            } else {
+                workspace.onPackagesChanged();
+            }
             LauncherState.getInstance().dirty = true;
         }
     };
@@ -66,6 +81,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         model = new LauncherModel(this);
         iconCache = new IconCache(this);
         dragController = new DragController(this);
+        widgetHost = new WidgetHost(this, 1024);
+        widgetHost.startListening();
         dockGesturesEnabled = LauncherPreferences.isDockAppUpAndDownEnabled(this);
         if (LauncherPreferences.isNotificationBarHidden(this)) {
             GestureActions.setFullscreen(this, true);
@@ -73,6 +90,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
 
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragLayer.setDragController(dragController);
+        new DropTargetWrapper(this);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         sideMenu = findViewById(R.id.side_menu);
@@ -141,6 +160,24 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A widget waiting to be placed (11 bind, 5 configure); an icon for the edit dialog (15 crop, 16 pack).
+        if ((requestCode == 11 || requestCode == 5) && pendingWidget != null) {
+            if (resultCode != RESULT_OK) {
+                widgetHost.deleteAppWidgetId(pendingWidget.appWidgetId);
+                pendingWidget = null;
+            } else if (requestCode == 11) {
+                configureOrPlaceWidget();
+            } else {
+                placeWidget();
+            }
+        } else if ((requestCode == 15 || requestCode == 16) && resultCode == RESULT_OK && editDialog != null) {
+            if (requestCode == 15) {
+                editDialog.changeIconFromUri(data == null ? null : data.getData());
+            } else {
+                editDialog.changeIconFromBytes(data.getByteArrayExtra("package_icon"));
+            }
+            editDialog.dismissDialog();
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -164,6 +201,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
+        widgetHost.stopListening();
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(settingsListener);
         super.onDestroy();
     }
@@ -176,6 +214,16 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         } else if (v instanceof FolderIcon) {
             ((FolderIcon) v).getFolder().open();
         }
+    }
+
+    /** A long press on a desktop or dock item picks it up and opens its menu. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || !workspace.isDragEnabled()) {
+            return false;
+        }
+        workspace.showItemMenu(v, workspace.startDrag(v));
+        return true;
     }
 
     public static Workspace getWorkspace() {
@@ -239,7 +287,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         }
     }
 
-    private View bindItem(ItemInfo item) {
+    /** Puts the item's view in its cell; returns it, or null when it has no place. */
+    View bindItem(ItemInfo item) {
         CellLayout layout;
         int x = item.cellX, y = item.cellY;
         if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
@@ -265,9 +314,18 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
             view = icon;
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
+        } else if (item instanceof AppInfo2) {
+            AppInfo2 widget = (AppInfo2) item;
+            AppWidgetProviderInfo provider = widgetManager().getAppWidgetInfo(widget.appWidgetId);
+            if (provider == null) {
+                return null;
+            }
+            view = widget.hostView = (DragView2) widgetHost.createView(this, widget.appWidgetId, provider);
+            view.setTag(widget);
         } else {
             return null;
         }
+        view.setOnLongClickListener(this);
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
         return view;
     }
@@ -298,6 +356,73 @@ public class Launcher extends FragmentActivity implements View.OnClickListener {
         LauncherModel.folders.put(info.id, info);
         Hotseat.normalizeCellPosition(info);
         return (FolderIcon) bindItem(info);
+    }
+
+    public WidgetHost getWidgetHost() {
+        return widgetHost;
+    }
+
+    private AppWidgetManager widgetManager() {
+        return AppWidgetManager.getInstance(getApplicationContext());
+    }
+
+    /**
+     * Places a widget of the item's provider on a new widget id: bound at once where the system
+     * allows it, else after the user allows it (result 11), and configured first when the widget
+     * asks for it (result 5).
+     */
+    void addAppWidget(WidgetItemInfo item, long container, long screenId, int[] cell, int[] span) {
+        AppInfo2 info = new AppInfo2();
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        info.spanX = span[0];
+        info.spanY = span[1];
+        info.appWidgetId = widgetHost.allocateAppWidgetId();
+        pendingWidget = info;
+        if (widgetManager().bindAppWidgetIdIfAllowed(info.appWidgetId, item.componentName)) {
+            configureOrPlaceWidget();
+        } else {
+            IconUtils.startActivityForResultSafely(this, new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, info.appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, item.componentName), 11);
+        }
+    }
+
+    private void configureOrPlaceWidget() {
+        AppWidgetProviderInfo provider = widgetManager().getAppWidgetInfo(pendingWidget.appWidgetId);
+        if (provider != null && provider.configure != null) {
+            IconUtils.startActivityForResultSafely(this, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(provider.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingWidget.appWidgetId), 5);
+        } else {
+            placeWidget();
+        }
+    }
+
+    private void placeWidget() {
+        LauncherModel.addItemToDatabase(this, pendingWidget);
+        bindItem(pendingWidget);
+        pendingWidget = null;
+    }
+
+    /** Takes the widget's view off its page. */
+    void removeAppWidget(AppInfo2 info) {
+        if (info.hostView != null && info.hostView.getParent() != null) {
+            ((ViewGroup) info.hostView.getParent()).removeView(info.hostView);
+        }
+        info.hostView = null;
+    }
+
+    /** The edit dialog of the item shown in the view; it takes the pictures picked for it. */
+    IconEditDialog createEditDialog(View view, ContainerType container) {
+        editDialog = new IconEditDialog(this, view, iconCache, container);
+        return editDialog;
+    }
+
+    void onEditDialogClosed() {
+        editDialog = null;
     }
 
     static void unregisterFolder(FolderInfo folder) {
