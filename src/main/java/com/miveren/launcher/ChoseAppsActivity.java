@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 
+import com.miveren.launcher.util.SystemHelper;
+
 import java.util.ArrayList;
 
 /**
@@ -24,14 +26,8 @@ public class ChoseAppsActivity extends Activity {
 
     /** Edits the hidden apps, given as the stored ";"-joined names. */
     public static void start(Context context, String hidden, String title) {
-        ArrayList<String> apps = new ArrayList<String>();
-        for (String name : hidden.split(";")) {
-            if (name.length() > 0) {
-                apps.add(name);
-            }
-        }
         context.startActivity(new Intent(context, ChoseAppsActivity.class)
-                .putStringArrayListExtra("apps", apps).putExtra("title", title).putExtra("hidden_apps", true));
+                .putStringArrayListExtra("apps", SystemHelper.toArray(hidden)).putExtra("title", title).putExtra("hidden_apps", true));
     }
 
     public static void start(Context context, ArrayList<String> apps, String title, int requestCode) {
