@@ -11,7 +11,6 @@ import com.miveren.launcher.util.LocalizedStrings;
 import com.miveren.launcher.util.SystemHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 
 /**
@@ -76,12 +75,8 @@ public final class AppListPage extends AppsPage
 			System.gc();
 			ArrayList<ShortcutInfo> sortedAppsList = pagedView.apps;
 
-			// folders list
-			ArrayList<FolderInfo> sortedFolderList = new ArrayList<FolderInfo>();
-			// Copies the folders so sorting cannot reorder the model's own collection.
-			for (FolderInfo folder : (Collection<FolderInfo>) LauncherModel.folders.values()) {
-				sortedFolderList.add(folder);
-			}
+			// The drawer's folders, in a new list so sorting cannot reorder the model's own collection.
+			ArrayList<FolderInfo> sortedFolderList = LauncherModel.getDrawerFolders(launcher);
 			Collections.sort(sortedFolderList, new FolderComparator(this));
 
 			SectionedListAdapter adapter = new SectionedListAdapter(launcher, listView);

@@ -7,7 +7,6 @@ import android.widget.GridView;
 import com.miveren.launcher.util.DebugLog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 
 /**
@@ -89,13 +88,8 @@ public final class AppsGridPage extends AppsPageBase {
             clearPages();
 
             final ArrayList<Object> infos = model.extraItems;
-            final ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
-
-            // Folders come from the shared LauncherModel map, copied into a list so they can be
-            // sorted.
-            for (FolderInfo folderInfo : (Collection<FolderInfo>) LauncherModel.folders.values()) {
-                folders.add(folderInfo);
-            }
+            // The drawer's folders, in a new list so they can be sorted.
+            final ArrayList<FolderInfo> folders = LauncherModel.getDrawerFolders(launcher);
 
             Collections.sort(folders, new AppTitleComparator(this));
 

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 public class ItemInfo {
     public static final int CONTAINER_DESKTOP = -100;
     public static final int CONTAINER_HOTSEAT = -101;
+    public static final int CONTAINER_DRAWER = -200;
 
     public long id = -1;
     public CharSequence title;

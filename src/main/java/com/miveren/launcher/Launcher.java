@@ -1,5 +1,6 @@
 package com.miveren.launcher;
 
+import android.app.SearchManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -43,6 +44,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private Workspace workspace;
     private Hotseat hotseat;
     private View sideMenu;
+    /** The search bar above the desktop, shown while pref_show_search_bar is on. */
+    private View searchBar;
     private AppsCustomizePagedView appsCustomize;
     private WidgetHost widgetHost;
     private IconEditDialog editDialog;
@@ -95,6 +98,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         sideMenu = findViewById(R.id.side_menu);
+        searchBar = findViewById(R.id.search_bar);
+        searchBar.setOnClickListener(this);
+        findViewById(R.id.search_button).setOnClickListener(this);
         appsCustomize = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane);
         // A new drawer has no apps yet.
         LauncherState.getInstance().dirty = true;
@@ -119,6 +125,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        searchBar.setVisibility(LauncherPreferences.isShowSearchBar(this) ? View.VISIBLE : View.GONE);
         if (settingsChanged) {
             settingsChanged = false;
             workspace.scheduleUpdate();
@@ -213,7 +220,19 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (v instanceof FolderIcon) {
             ((FolderIcon) v).getFolder().open();
+        } else if (v.getId() == R.id.search_bar || v.getId() == R.id.search_button) {
+            openSearch();
         }
+    }
+
+    /** Starts the Google app, or else the phone's global search activity. */
+    private void openSearch() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox");
+        if (intent == null) {
+            intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH)
+                    .setComponent(((SearchManager) getSystemService(SEARCH_SERVICE)).getGlobalSearchActivity());
+        }
+        IntentStarter.start(this, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** A long press on a desktop or dock item picks it up and opens its menu. */

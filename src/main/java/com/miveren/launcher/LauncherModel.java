@@ -171,6 +171,44 @@ public class LauncherModel {
         }
     }
 
+    /**
+     * A new folder in the drawer holding the picked apps ("package/class"), saved and registered;
+     * the drawer shows it once it fills again.
+     */
+    static void addDrawerFolder(Context context, String title, ArrayList<String> apps) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        folder.container = ItemInfo.CONTAINER_DRAWER;
+        addItemToDatabase(context, folder);
+        folders.put(folder.id, folder);
+        int columns = LauncherPreferences.getMaxFolderGridColumnSize(context);
+        for (ShortcutInfo app : loadAllApps(context)) {
+            if (apps.contains(app.componentName.flattenToString())) {
+                AppInfo item = app.toAppInfo();
+                item.container = folder.id;
+                item.screenId = 0;
+                item.cellX = folder.contents.size() % columns;
+                item.cellY = folder.contents.size() / columns;
+                addItemToDatabase(context, item);
+                folder.contents.add(item);
+            }
+        }
+        LauncherState.getInstance().dirty = true;
+    }
+
+    /** The drawer's folders (-200) while pref_drawer_folders is on; else none. */
+    static ArrayList<FolderInfo> getDrawerFolders(Context context) {
+        ArrayList<FolderInfo> drawerFolders = new ArrayList<FolderInfo>();
+        if (LauncherPreferences.isDrawerFoldersEnabled(context)) {
+            for (FolderInfo folder : folders.values()) {
+                if (folder.container == ItemInfo.CONTAINER_DRAWER) {
+                    drawerFolders.add(folder);
+                }
+            }
+        }
+        return drawerFolders;
+    }
+
     /** Every item goes, and the first apps go to the dock again, as on the first start. */
     static void resetItems(Context context) {
         db(context).delete(TABLE, null, null);

@@ -435,6 +435,10 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 			String on = Settings.Secure.getString(getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
 			pendingAccessPref.setChecked(on != null && on.contains(getPackageName() + "/" + NotificationAccessibilityService.class.getName()));
 		}
+		// The apps picked for a new drawer folder (DrawerFolderClickListener).
+		if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+			LauncherModel.addDrawerFolder(this, getString(R.string.folder_default_name), data.getStringArrayListExtra("apps"));
+		}
 	}
 
 	/** Backup and help, and maintenance: each preference hands its click to its listener. */

@@ -3,6 +3,7 @@ package com.miveren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.miveren.launcher.util.GestureActions;
 import com.miveren.launcher.util.LocalizedStrings;
@@ -20,8 +22,10 @@ import com.miveren.launcher.util.LocalizedStrings;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -116,5 +120,52 @@ public class DrawerTest {
         assertEquals("Installed earlier: 9Gag Weather Installed this month: \u5fae\u4fe1"
                 + " Installed this week: apple Installed today: Zebra",
                 rows(((AppListPage) open(launcher)).getListView().getAdapter()));
+    }
+
+    /** Taps the folder's icon, the drawer's first item, and returns the titles of the apps in the folder it opens. */
+    private static String openFirstFolder(Launcher launcher, ViewGroup drawer) {
+        FolderIcon icon = (FolderIcon) drawer.getChildAt(0);
+        icon.performClick();
+        assertEquals(launcher.getDragLayer(), icon.getFolder().getParent());
+        ViewGroup apps = (ViewGroup) icon.getFolder().getChildAt(1);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            s.append(' ').append(((ItemInfo) apps.getChildAt(i).getTag()).title);
+        }
+        icon.getFolder().close();
+        return s.toString().trim();
+    }
+
+    @Test
+    public void appsPickedForADrawerFolderShowInItWhileItsBoxIsOnAndAfterARestart() throws Exception {
+        LauncherStart.installApps("com.example.phone/Phone", "com.example.mail/Mail", "com.example.maps/Maps");
+        Launcher launcher = (Launcher) LauncherStart.pressHome();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference("pref_drawer_folder_apps").performClick(setting.getPreferenceScreen());
+        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+        Activity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.app_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        chooser.findViewById(R.id.save_button).performClick();
+        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("Mail Maps Phone", rows(((AppsGridPage) open(launcher)).getGrid().getAdapter()));
+
+        setting.findPreference("pref_drawer_folders").performClick(setting.getPreferenceScreen());
+        launcher.onBackPressed();
+        GridView grid = ((AppsGridPage) open(launcher)).getGrid();
+        assertEquals("Folder Mail Maps Phone", rows(grid.getAdapter()));
+        assertEquals("Mail Phone", openFirstFolder(launcher, grid));
+        launcher.finish();
+
+        launcher = (Launcher) LauncherStart.pressHome();
+        assertEquals(0, Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildCount());
+        prefs.edit().putString("pref_drawer_slide_orientation", "Vertical").commit();
+        ListView drawer = ((AppListPage) open(launcher)).getListView();
+        assertEquals("#: Folder M: Mail Maps P: Phone", rows(drawer.getAdapter()));
+        assertEquals("Mail Phone", openFirstFolder(launcher, (ViewGroup) drawer.getChildAt(1)));
+        setting.findPreference("pref_drawer_folders").performClick(setting.getPreferenceScreen());
+        launcher.onBackPressed();
+        assertEquals("M: Mail Maps P: Phone", rows(((AppListPage) open(launcher)).getListView().getAdapter()));
     }
 }

@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.app.SearchManager;
 import android.preference.Preference;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -24,6 +27,7 @@ import com.miveren.launcher.util.WallpaperUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,15 @@ public class LauncherSettingTest {
 		preference.performClick(setting.getPreferenceScreen());
 		ShadowLooper.idleMainLooper();
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** A touch (down or up) in the middle of the view, through the launcher's window. */
+	private static void touch(View root, View v, int action) {
+		int[] pos = new int[2];
+		v.getLocationInWindow(pos);
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, pos[0] + v.getWidth() / 2f, pos[1] + v.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	private void press(AlertDialog dialog, int button) {
@@ -180,5 +193,29 @@ public class LauncherSettingTest {
 		shadowOf(setting.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 		assertTrue(new File(WallpaperUtils.getHiddenWallpaperDir(), "temp.png").length() > 0);
+	}
+
+	@Test
+	public void searchBarFollowsItsBoxItsButtonLightsWhilePressedAndATapStartsTheSearch() {
+		Launcher launcher = backHome();
+		View root = LauncherStart.layOut(launcher);
+		assertEquals(View.VISIBLE, launcher.findViewById(R.id.search_bar).getVisibility());
+		HolographicImageView button = (HolographicImageView) launcher.findViewById(R.id.search_button);
+		touch(root, button, MotionEvent.ACTION_DOWN);
+		assertTrue(button.isPressed && button.isPressed());
+		assertTrue(button.getDrawable().getCurrent().getColorFilter() != null);
+		touch(root, button, MotionEvent.ACTION_UP);
+		assertFalse(button.isPressed || button.isPressed());
+		assertTrue(button.getDrawable().getCurrent().getColorFilter() == null);
+		assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+
+		LauncherStart.installApps("com.google.android.googlequicksearchbox/Google");
+		touch(root, launcher.findViewById(R.id.search_bar), MotionEvent.ACTION_DOWN);
+		touch(root, launcher.findViewById(R.id.search_bar), MotionEvent.ACTION_UP);
+		assertEquals("com.google.android.googlequicksearchbox", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
+		setting.findPreference("pref_show_search_bar").performClick(setting.getPreferenceScreen());
+		home.pause().stop();
+		assertEquals(View.GONE, backHome().findViewById(R.id.search_bar).getVisibility());
 	}
 }

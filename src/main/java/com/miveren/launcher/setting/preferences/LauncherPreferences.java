@@ -416,6 +416,11 @@ public final class LauncherPreferences {
     	return sp.getInt("pref_drawer_icon_label_color", 0xFFFFFFFF);
     }
 
+	public static boolean isDrawerFoldersEnabled(Context context) {
+    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+    	return sp.getBoolean("pref_drawer_folders", false);
+	}
+
 	/**
 	 * Inverts the stored flag. An absent value counts as false, so the first call stores true.
 	 */

@@ -1,0 +1,7 @@
+package com.miveren.launcher;
+
+/**
+ * What a ReceiverWrapper holds; the wrapper calls nothing on it.
+ */
+interface ReceiverTarget {
+}
