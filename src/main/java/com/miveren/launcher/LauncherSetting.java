@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import com.miveren.accessibility.NotificationAccessibilityService;
 import com.miveren.launcher.f.IconPack;
+import com.miveren.launcher.hide.ChoseNotificationAppActivity;
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.setting.sub.TwoNumberPickerPreference;
 import com.miveren.launcher.util.BackupRestore;
 import com.miveren.launcher.util.HelpActivity;
 import com.miveren.launcher.util.StoragePaths;
+import com.miveren.launcher.util.SystemHelper;
 import com.miveren.launcher.util.WallpaperUtils;
 
 import java.io.File;
@@ -71,6 +73,8 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	CheckBoxPreference notificationServicePref;
 	/** The box that waits for the accessibility settings (result 2001) to turn the service on. */
 	private CheckBoxPreference pendingAccessPref;
+	/** The gesture row that waits for the shortcut picker (result 2013). */
+	private String pendingShortcutKey;
 	final GridConfig gridConfig = new GridConfig();
 	/** The backup folders' names, as the restore list shows them. */
 	String[] backupFiles;
@@ -323,9 +327,21 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		return new FolderSizeDialogListener(this, rows, columns, this);
 	}
 
-	/** Shows the chosen action as the gesture's summary; the change is always accepted. */
+	/**
+	 * Shows the chosen action as the gesture's summary; the change is always accepted. "Open an
+	 * app" (6) opens the app chooser, which stores its pick under the row's "_string" key; "Open a
+	 * shortcut" (7) opens the shortcut picker, whose shortcut onActivityResult stores. A cancel
+	 * leaves the old choice.
+	 */
 	static boolean updateGesturePreference(LauncherSetting setting, Preference preference, int action) {
 		preference.setSummary(setting.getResources().getStringArray(R.array.pref_guesture_action_entries)[action]);
+		String key = preference.getKey();
+		if (action == 6) {
+			ChoseNotificationAppActivity.start(setting, LauncherPreferences.getKeyedString(setting, key + "_string"), key + "_string");
+		} else if (action == 7) {
+			setting.pendingShortcutKey = key;
+			SystemHelper.createAppShortcut(setting, 2013);
+		}
 		return true;
 	}
 
@@ -418,10 +434,17 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	/**
 	 * Result 1: the picture chosen for folder background style 5, kept where the folder icons read it.
 	 * Result 2001: the box that asked is ticked once the accessibility service is on.
+	 * Result 2013: the shortcut picked for the gesture row that asked.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 2013 && resultCode == RESULT_OK && data != null) {
+			String uri = Workspace.pickedShortcutUri(this, data);
+			if (uri != null) {
+				LauncherPreferences.setShortcutIntent(this, pendingShortcutKey, uri);
+			}
+		}
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());

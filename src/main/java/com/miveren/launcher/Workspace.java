@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -261,7 +262,7 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
 
     /**
      * The menu of the picked-up item in v; it closes when the item is dragged away. Apps: app
-     * info, remove, uninstall, edit, share, and in the dock its swipe actions when they are on;
+     * info, remove, uninstall, edit, share, and in the dock its swipe actions (the pro key's);
      * folders: remove; widgets: resize, remove.
      */
     void showItemMenu(View v, DragView d) {
@@ -271,7 +272,7 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             actions = new int[] { 104, 102 };
         } else if (item instanceof FolderInfo) {
             actions = new int[] { 102 };
-        } else if (item.container == ItemInfo.CONTAINER_HOTSEAT && Launcher.dockGesturesEnabled) {
+        } else if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
             actions = new int[] { 101, 102, 103, 105, 106, 107 };
         } else {
             actions = new int[] { 101, 102, 103, 105, 106 };
@@ -788,12 +789,25 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    /**
-     * A result of the shortcut picker (request 2013) for the pending dock gesture: a shortcut
-     * creator is asked for its shortcut, the picker's own Applications entry picks an app, and the
-     * shortcut or app becomes the gesture's intent.
-     */
+    /** A result of the shortcut picker (request 2013) for the pending dock gesture. */
     void onGestureShortcutPicked(Intent data) {
+        String uri = pickedShortcutUri(launcher, data);
+        if (uri == null) {
+            return;
+        }
+        if (pendingGestureType == 3) {
+            upGestureExtra = uri;
+        } else if (pendingGestureType == 4) {
+            downGestureExtra = uri;
+        }
+    }
+
+    /**
+     * A result of the shortcut picker (request 2013): a shortcut creator is asked for its
+     * shortcut, the picker's own Applications entry picks an app (both again under 2013, and null
+     * is returned), and the shortcut or app is returned as the gesture's intent URI.
+     */
+    static String pickedShortcutUri(Activity activity, Intent data) {
         Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         if (shortcut == null && Intent.ACTION_CREATE_SHORTCUT.equals(data.getAction())) {
             Intent next = data;
@@ -801,14 +815,9 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
                 next = new Intent(Intent.ACTION_PICK_ACTIVITY).putExtra(Intent.EXTRA_INTENT,
                         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
             }
-            IconUtils.startActivityForResultSafely(launcher, next, 2013);
-            return;
+            IconUtils.startActivityForResultSafely(activity, next, 2013);
+            return null;
         }
-        String uri = (shortcut != null ? shortcut : data).toUri(0);
-        if (pendingGestureType == 3) {
-            upGestureExtra = uri;
-        } else if (pendingGestureType == 4) {
-            downGestureExtra = uri;
-        }
+        return (shortcut != null ? shortcut : data).toUri(0);
     }
 }

@@ -1,25 +1,36 @@
 package com.miveren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
+
+import com.miveren.launcher.hide.AppEntry;
+import com.miveren.launcher.hide.ChoseNotificationAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GesturesTest {
@@ -67,6 +78,67 @@ public class GesturesTest {
         touch(v, MotionEvent.ACTION_MOVE, 50, 180, 260 - b / 2, 180, 260 + b / 2);
         touch(v, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 70, 180, 260 - b / 2, 180, 260 + b / 2);
         touch(v, MotionEvent.ACTION_UP, 80, 180, 260 - b / 2);
+    }
+
+    /** Opens the settings and picks the action in the gesture row of that key. */
+    private static LauncherSetting chooseInSettings(String key, int action) {
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference(key).performClick(setting.getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
+        shadowOf(Looper.getMainLooper()).idle();
+        return setting;
+    }
+
+    /** In the app chooser that the settings started: taps the app with that label, then the button. */
+    private static void pickApp(LauncherSetting setting, String label, int button) {
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        Activity chooser = Robolectric.buildActivity(ChoseNotificationAppActivity.class, intent).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.app_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(((AppEntry) list.getItemAtPosition(i)).label)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        chooser.findViewById(button).performClick();
+    }
+
+    @Test
+    public void anAppChosenForAGestureInTheSettingsIsStartedByItAndCancelKeepsIt() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LauncherStart.installApps("com.example.phone/Phone", "com.example.mail/Mail");
+        pickApp(chooseInSettings("pref_guesture_swipe_up", 6), "Mail", R.id.save_button);
+        pickApp(chooseInSettings("pref_guesture_swipe_up", 6), "Phone", R.id.cancel_button);
+        Launcher launcher = start();
+        swipe(Launcher.getWorkspace(), 180, 400, -250);
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aShortcutPickedForAGestureInTheSettingsIsOpenedByItAndCancelKeepsIt() throws Exception {
+        LauncherSetting setting = chooseInSettings("pref_guesture_swipe_down", 7);
+        Intent picker = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, picker.getAction());
+        Intent creator = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.maps", "com.example.maps.Shortcut");
+        shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, creator);
+        Intent asked = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(creator.getComponent(), asked.getComponent());
+        Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:1,2"));
+        shadowOf(setting).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, map));
+        setting = chooseInSettings("pref_guesture_swipe_down", 7);
+        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Launcher launcher = start();
+        swipe(Launcher.getWorkspace(), 180, 150, 250);
+        assertEquals(map.getData(), shadowOf(launcher).getNextStartedActivity().getData());
+    }
+
+    /** Without it Android's status bar service refuses to open the notifications (action 1). */
+    @Test
+    public void theLauncherAsksForThePermissionToOpenTheNotifications() throws Exception {
+        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.miveren.launcher",
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.EXPAND_STATUS_BAR));
     }
 
     @Test

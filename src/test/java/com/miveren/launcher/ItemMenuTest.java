@@ -244,6 +244,17 @@ public class ItemMenuTest {
     }
 
     @Test
+    public void theSwipeActionsRowIsOfferedOnADockAppWithNoSwipeYetAndNeedsTheProKey() throws Exception {
+        choose(dockIcon(), 107);
+        assertEquals(launcher.getString(R.string.premium_dialog_title), shadowOf(dialog()).getTitle());
+        ComponentName key = new ComponentName("com.miveren.launcher.prokey1", "com.miveren.launcher.prokey1.Key");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(key);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(key, new IntentFilter("com.miveren.launcher.PREMIUN_KEY"));
+        choose(dockIcon(), 107);
+        assertNotNull(dialog().findViewById(R.id.gesture_up_spinner));
+    }
+
+    @Test
     public void resetInTheEditDialogBringsBackTheAppsIcon() throws Exception {
         ContentValues values = new ContentValues();
         values.put("iconType", 1);
