@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
  */
 public class BubbleTextView extends TextView {
     private boolean textVisible = true;
+    /** The icon's size as a share of its bitmap's (the icon size settings). */
+    private float iconScale = 1f;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -34,8 +37,17 @@ public class BubbleTextView extends TextView {
 
     public void updateIconAndTitle(Bitmap icon, String title) {
         setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), icon), null, null);
+        setIconScale(iconScale);
         setContentDescription(title);
         setText(textVisible ? title : null);
+    }
+
+    /** Draws the icon at scale times its bitmap's size, now and after each update. */
+    void setIconScale(float scale) {
+        iconScale = scale;
+        Drawable icon = getCompoundDrawables()[1];
+        icon.setBounds(0, 0, (int) (icon.getIntrinsicWidth() * scale), (int) (icon.getIntrinsicHeight() * scale));
+        setCompoundDrawables(null, icon, null, null);
     }
 
     /** Dock icons show no label. */

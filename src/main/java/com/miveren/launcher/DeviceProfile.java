@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
@@ -19,7 +20,7 @@ public class DeviceProfile {
     public final int folderBackgroundOffset;
     public final int cellPadding;
     public final int cellHeight;
-    /** The app drawer's grid. */
+    /** The app drawer's grid, for the screen's orientation. */
     public final int columns;
     public final int rows;
 
@@ -31,12 +32,15 @@ public class DeviceProfile {
         hotseatBarHeightPx = res.getDimensionPixelSize(R.dimen.hotseat_bar_height);
         hotseatTopPaddingPx = edgeMarginPx;
         numHotseatIcons = LauncherPreferences.getDockIconCount(context);
-        folderIconSizePx = iconSizePx;
+        folderIconSizePx = (int) (iconSizePx * iconScale);
         folderBackgroundOffset = 0;
         cellPadding = edgeMarginPx;
         cellHeight = iconSizePx + 4 * edgeMarginPx;
-        columns = LauncherPreferences.getDrawerGridColumnSize(context);
-        rows = LauncherPreferences.getDrawerGridRowSize(context);
+        boolean landscape = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        columns = landscape ? LauncherPreferences.getDrawerLandscapeGridColumnSize(context)
+                : LauncherPreferences.getDrawerGridColumnSize(context);
+        rows = landscape ? LauncherPreferences.getDrawerLandscapeGridRowSize(context)
+                : LauncherPreferences.getDrawerGridRowSize(context);
     }
 
     /** The drawer list's rows hold as many apps as the drawer grid has columns. */

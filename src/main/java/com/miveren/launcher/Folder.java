@@ -143,7 +143,8 @@ public class Folder extends LinearLayout implements FolderCallbacks, TextView.On
 
     /**
      * The apps in order of their cells, or of their titles when pref_sort_folder_apps is set,
-     * one to a cell of the folder grid across the screen, with the folder's label colour and text size.
+     * one to a cell of the folder grid across the screen, with the folder's label colour, text size
+     * and icon size.
      */
     private void bindItems() {
         grid.removeAllViews();
@@ -169,7 +170,9 @@ public class Folder extends LinearLayout implements FolderCallbacks, TextView.On
             v.setTag(item);
             v.setTextColor(LauncherPreferences.getFolderIconLabelColor(getContext()));
             v.setShadowLayer(0f, 0f, 0f, 0);
-            v.setTextSize(0, v.getTextSize() * LauncherPreferences.getFolderTextSize(getContext()));
+            v.setTextSize(0, v.getTextSize() * LauncherPreferences.getFolderTextSize(getContext())
+                    * LauncherPreferences.getAllTextSize(getContext()));
+            v.setIconScale(LauncherPreferences.getIconScale(getContext()) * LauncherPreferences.getFolderIconScale(getContext()));
             v.setOnClickListener(launcher);
             if (folderIcon != null && folderIcon.pendingItems.contains(item)) {
                 v.setVisibility(INVISIBLE);

@@ -298,7 +298,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
     /**
      * Style ids 1 to 5 pick an inner drawable. Any other id clears the image. Padding defaults to
      * 5 px, which style 3 keeps. An exception from setImageDrawable is swallowed, leaving the
-     * previous image.
+     * previous image. The image is as transparent as the icon background setting.
      */
     public final void refreshPreview() {
 
@@ -338,6 +338,8 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
                 break;
         }
         previewBackground.setPadding(padding, padding, padding, padding);
+        // pref_iconbg_transparent is the background's transparency, 0 to 255.
+        previewBackground.setImageAlpha(255 - LauncherPreferences.getIconBgTransparent(launcher));
         try {
             previewBackground.setImageDrawable(previewInnerDrawable);
         } catch (Exception e) {

@@ -84,6 +84,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         widgetHost = new WidgetHost(this, 1024);
         widgetHost.startListening();
         dockGesturesEnabled = LauncherPreferences.isDockAppUpAndDownEnabled(this);
+        // Folder icons take the icon size settings too (FolderIcon.fromLayout).
+        iconScalingEnabled = true;
         if (LauncherPreferences.isNotificationBarHidden(this)) {
             GestureActions.setFullscreen(this, true);
         }
@@ -310,6 +312,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         if (item instanceof AppShortcutInfo) {
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromShortcutInfo((AppShortcutInfo) item, iconCache);
+            applySizes(icon, item.container);
             icon.setOnClickListener(this);
             view = icon;
         } else if (item instanceof FolderInfo) {
@@ -328,6 +331,25 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         view.setOnLongClickListener(this);
         layout.addViewToCell(view, x, y, item.spanX, item.spanY);
         return view;
+    }
+
+    /**
+     * Sizes an app's icon and label as the settings ask for its place (the container: desktop,
+     * dock, or -200 the drawer): the icon by the icon size times the desktop's or the drawer's
+     * (FolderIcon.getScaleForType) or the dock's, the label by the text size everywhere times the
+     * desktop's or the drawer's (dock icons show no label).
+     */
+    void applySizes(BubbleTextView view, long container) {
+        float icon = LauncherPreferences.getIconScale(this) * FolderIcon.getScaleForType(this, (int) container);
+        float text = LauncherPreferences.getAllTextSize(this);
+        if (container == ItemInfo.CONTAINER_HOTSEAT) {
+            icon *= LauncherPreferences.getDockIconSize(this);
+        } else {
+            text *= container == ItemInfo.CONTAINER_DESKTOP ? LauncherPreferences.getDesktopTextSize(this)
+                    : LauncherPreferences.getDrawerTextSize(this);
+        }
+        view.setIconScale(icon);
+        view.setTextSize(0, view.getTextSize() * text);
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */

@@ -156,12 +156,19 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         }
     }
 
-    /** The grid size from the settings, on every page. */
+    /**
+     * The grid size from the settings, on every page, and the margins round the grid: none, small,
+     * medium or large (0-3) edge margins at the sides and at the top and bottom.
+     */
     void applyGrid() {
         int columns = LauncherPreferences.getDesktopGridColumnSize(getContext());
         int rows = LauncherPreferences.getDesktopGridRowSize(getContext());
+        int margin = getResources().getDimensionPixelSize(R.dimen.edge_margin);
+        int x = margin * LauncherPreferences.getDesktopHorizontalMargin(getContext());
+        int y = margin * LauncherPreferences.getDesktopVerticalMargin(getContext());
         for (int i = 0; i < getChildCount(); i++) {
             ((CellLayout) getChildAt(i)).setGridSize(columns, rows);
+            getChildAt(i).setPadding(x, y, x, y);
         }
     }
 

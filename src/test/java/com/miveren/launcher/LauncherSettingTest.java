@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,6 +90,86 @@ public class LauncherSettingTest {
 		assertEquals(0.8f, LauncherPreferences.getIconScale(setting), 0.001f);
 		int margin = setting.getResources().getDimensionPixelSize(R.dimen.edge_margin);
 		assertEquals((int) (margin * 2 * 0.8f), backHome().getHotseat().getChildAt(0).getPaddingLeft());
+	}
+
+	/** Moves the seek bar of the size row to progress and presses OK. */
+	private void slide(Preference preference, int progress) {
+		AlertDialog dialog = click(preference);
+		find(dialog.getWindow().getDecorView(), SeekBar.class).setProgress(progress);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static int iconWidth(View icon) {
+		return ((BubbleTextView) icon).getCompoundDrawables()[1].getBounds().width();
+	}
+
+	@Test
+	public void sizeMarginTransparencyAndPageRowsShowOnTheLaunchersViews() {
+		LauncherStart.installApps("com.example.mail/Mail");
+		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+		Launcher launcher = home.get();
+		launcher.addAppShortcut(mail, ItemInfo.CONTAINER_DESKTOP, 0, new int[] { 0, 0 });
+		launcher.addAppShortcut(mail, ItemInfo.CONTAINER_HOTSEAT, 0, new int[] { 0, 0 });
+		AppShortcutInfo inFolder = new AppShortcutInfo();
+		inFolder.intent = LauncherModel.launchIntent(mail);
+		inFolder.container = launcher.addFolder(ItemInfo.CONTAINER_DESKTOP, 0, new int[] { 1, 0 }).getInfo().id;
+		LauncherModel.addItemToDatabase(launcher, inFolder);
+		slide(setting.iconScalePreference, 30);
+		slide(setting.desktopIconScalePreference, 100);
+		slide(setting.dockIconSizePreference, 0);
+		slide(setting.folderIconScalePreference, 70);
+		slide(setting.allTextSizePreference, 150);
+		slide(setting.desktopTextSizePreference, 80);
+		slide(setting.iconTransparencyPreference, 200);
+		choose(setting.findPreference("pref_desktop_horizontal_margin"), 3);
+		choose(setting.findPreference("pref_desktop_vertical_margin"), 0);
+		choose(setting.findPreference("pref_desktop_minimum_desktop_number"), 2);
+		assertEquals("3", setting.findPreference("pref_desktop_minimum_desktop_number").getSummary().toString());
+
+		backHome();
+		int size = setting.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+		float text = new BubbleTextView(launcher).getTextSize();
+		CellLayout page = Launcher.getWorkspace().getCellLayout(0);
+		assertEquals(3, Launcher.getWorkspace().getChildCount());
+		int margin = setting.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+		assertEquals(3 * margin, page.getPaddingLeft());
+		assertEquals(0, page.getPaddingTop());
+		View desktopIcon = page.getChildAt(0, 0, null);
+		assertEquals((int) (size * (0.8f * 1.5f)), iconWidth(desktopIcon));
+		assertEquals(text * 1.5f * 0.8f, ((BubbleTextView) desktopIcon).getTextSize(), 0.01f);
+		assertEquals((int) (size * (0.8f * 0.5f)), iconWidth(launcher.getHotseat().getCellLayoutById(0).getChildAt(0, 0, null)));
+		FolderIcon folderIcon = (FolderIcon) page.getChildAt(1, 0, null);
+		assertEquals((int) ((int) (size * 0.8f) * 1.5f), folderIcon.previewBackground.getLayoutParams().width);
+		assertEquals(55, folderIcon.previewBackground.getImageAlpha());
+		folderIcon.performClick();
+		BubbleTextView inOpenFolder = (BubbleTextView) ((ViewGroup) folderIcon.getFolder().getChildAt(1)).getChildAt(0);
+		assertEquals((int) (size * (0.8f * 1.2f)), iconWidth(inOpenFolder));
+		assertEquals(text * 1.5f, inOpenFolder.getTextSize(), 0.01f);
+
+		// Drawer icons are at 90% until a drawer icon size is chosen; in landscape the drawer takes its own grid.
+		RuntimeEnvironment.setQualifiers("+land");
+		launcher.showAppList(false, AppListMode.Applications, true);
+		ShadowLooper.idleMainLooper();
+		LauncherStart.layOut(launcher);
+		GridView drawer = ((AppsGridPage) launcher.getAppsCustomizeContent().getPage()).getGrid();
+		assertEquals(LauncherPreferences.getDrawerLandscapeGridColumnSize(setting), drawer.getNumColumns());
+		View inDrawer = drawer.getAdapter().getView(drawer.getCount() - 1, null, drawer);
+		assertEquals((int) (size * (0.8f * 0.9f)), iconWidth(inDrawer));
+		assertEquals(text * 1.5f, ((BubbleTextView) inDrawer).getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void afterAResetTheRowsShowTheStoredDefaultsAndTakeAChoiceAgain() {
+		ActivityController<LauncherSetting> screen = Robolectric.buildActivity(LauncherSetting.class).setup();
+		choose(screen.get().swipeDownGesturePref, 4);
+		choose(screen.get().findPreference("pref_drawer_slide_orientation"), 1);
+		press(click(screen.get().findPreference("pref_more_restore_defaults")), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Nothing", screen.get().swipeDownGesturePref.getSummary().toString());
+		assertEquals(setting.getString(R.string.pref_drawer_slide_orientation_horizontal),
+				screen.get().findPreference("pref_drawer_slide_orientation").getSummary().toString());
+		assertTrue(screen.get().horizontalSlideOptionPref.isEnabled());
+		choose(screen.get().swipeDownGesturePref, 4);
+		assertEquals(4, LauncherPreferences.getSwipeDownGesture(setting));
 	}
 
 	@Test
