@@ -2,6 +2,7 @@ package com.miveren.launcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -42,5 +43,12 @@ public class BubbleTextView extends TextView {
     void setTextVisible(boolean visible) {
         textVisible = visible;
         setText(visible ? getContentDescription() : null);
+    }
+
+    /** The app's unread count is drawn over its icon (UnreadCounts). */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        UnreadCounts.drawCount(this, canvas);
     }
 }

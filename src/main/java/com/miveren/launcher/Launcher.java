@@ -46,6 +46,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private AppsCustomizePagedView appsCustomize;
     private WidgetHost widgetHost;
     private IconEditDialog editDialog;
+    private UnreadCounts unreadCounts;
     /** A widget waiting for the bind permission or its configuration before it is placed. */
     private AppInfo2 pendingWidget;
     private boolean settingsChanged;
@@ -107,6 +108,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(settingsListener);
+        unreadCounts = new UnreadCounts(this);
 
         int infoVersion = 0;
         try {
@@ -126,6 +128,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         if (sideMenu.getVisibility() == View.VISIBLE) {
             getSideMenu().resumeContainers();
         }
+        unreadCounts.refresh();
     }
 
     @Override
@@ -201,6 +204,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
+        unreadCounts.unregister();
         widgetHost.stopListening();
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(settingsListener);
         super.onDestroy();
@@ -228,6 +232,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     public static Workspace getWorkspace() {
         return sInstance.workspace;
+    }
+
+    UnreadCounts getUnreadCounts() {
+        return unreadCounts;
     }
 
     Hotseat getHotseat() {
