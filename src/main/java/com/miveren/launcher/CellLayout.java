@@ -113,7 +113,8 @@ public class CellLayout extends ViewGroup {
      * Makes room for a dragged item at the cell nearest to the pixel (in the icons' container):
      * when that cell is taken, the icons from it to the nearest free cell, in reading order, move
      * one cell towards the free one, for now (mode 0, while dragging), until the move is committed
-     * or reverted. Returns the cell, or -1, -1 when the page has no room; resultSpan gets the span.
+     * or reverted; a wide item or the dock's drawer button does not move. Returns the cell, or -1, -1
+     * when the page has no room; resultSpan gets the span.
      */
     int[] performReorder(int pixelX, int pixelY, int minSpanX, int minSpanY, int spanX, int spanY,
             View dragView, int[] result, int[] resultSpan, int mode) {
@@ -134,7 +135,7 @@ public class CellLayout extends ViewGroup {
         for (int i = free; free >= 0 && i != target; i -= step) {
             View v = getChildAt((i - step) % countX, (i - step) / countX, dragView);
             LayoutParams lp = (LayoutParams) v.getLayoutParams();
-            if (lp.cellHSpan != 1 || lp.cellVSpan != 1) {
+            if (lp.cellHSpan != 1 || lp.cellVSpan != 1 || !(v.getTag() instanceof ItemInfo)) {
                 free = -1;
                 break;
             }

@@ -1,5 +1,6 @@
 package com.miveren.launcher;
 
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -11,15 +12,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.miveren.launcher.dialog.SelectListener;
+import com.miveren.launcher.dialog.SingleSelectDialog;
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.update.InfoCenterConfigService;
 import com.miveren.launcher.util.GestureActions;
 import com.miveren.slidingmenu.SlidingMenuFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -43,6 +48,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private Workspace workspace;
     private Hotseat hotseat;
     private View sideMenu;
+    /** The dock's button that opens the app drawer. */
+    private View allAppsButton;
     private AppsCustomizePagedView appsCustomize;
     private WidgetHost widgetHost;
     private IconEditDialog editDialog;
@@ -132,6 +139,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            // Home with the home screen in front turns the screen off, when the row is ticked and
+            // the launcher may lock the screen (the device-admin grant the row asked for).
+            if (hasWindowFocus() && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0
+                    && LauncherPreferences.isHomeButtonTurnOffScreen(this)
+                    && LauncherPreferences.isHomeButtonTurnOffScreenEnabled(this)) {
+                ((DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE)).lockNow();
+            }
             sideMenu.setVisibility(View.GONE);
             appsCustomize.setVisibility(View.GONE);
             workspace.collapseFolder(true, -1, true);
@@ -213,6 +227,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             IntentStarter.start(this, new Intent(((AppInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (v instanceof FolderIcon) {
             ((FolderIcon) v).getFolder().open();
+        } else if (v == allAppsButton) {
+            showAppList(true, AppListMode.Applications, true);
         }
     }
 
@@ -281,6 +297,15 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         for (ItemInfo item : items) {
             bindItem(item);
         }
+        // The drawer's button has a dock cell of its own (pref_app_drawer_icon_position), kept in no database.
+        BubbleTextView button = new BubbleTextView(this);
+        button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.all_apps_button, 0, 0);
+        button.setContentDescription(getString(R.string.group_applications));
+        button.setOnClickListener(this);
+        int position = Integer.parseInt(LauncherPreferences.getAppDrawerIconPosition(this));
+        hotseat.getCellLayoutById(0).addViewToCell(button, hotseat.getHotseatIndex(position),
+                hotseat.getReverseIndex(position), 1, 1);
+        allAppsButton = button;
         if (!bound) {
             bound = true;
             workspace.setCurrentPage(Integer.parseInt(LauncherPreferences.getDefaultHomeScreen(this)));
@@ -450,16 +475,68 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         appsCustomize.post(new AppsRefreshRunnable(appsCustomize));
     }
 
-    /** Back closes the side menu or the app drawer when it is open. */
+    /**
+     * Back closes an open folder, else the side menu, else the app drawer; on the bare home screen
+     * it does nothing.
+     */
     @Override
     public void onBackPressed() {
-        if (sideMenu.getVisibility() == View.VISIBLE) {
+        if (dragLayer.getChildAt(dragLayer.getChildCount() - 1) instanceof Folder) {
+            workspace.collapseFolder(true, -1, true);
+        } else if (sideMenu.getVisibility() == View.VISIBLE) {
             sideMenu.setVisibility(View.GONE);
         } else if (appsCustomize.getVisibility() == View.VISIBLE) {
             appsCustomize.setVisibility(View.GONE);
-        } else {
-            super.onBackPressed();
         }
+    }
+
+    /** The Menu key is followed to its release, or to a long press. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** A long press on Menu runs gesture slot 8 ("Long press on the menu button"). */
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            GestureActions.performGestureAction(8, this, this, workspace);
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
+    }
+
+    /** A press of Menu shows the drawer's sort styles when the drawer is open, else the settings (action 3). */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && event.isTracking() && !event.isCanceled()) {
+            if (appsCustomize.getVisibility() == View.VISIBLE) {
+                showSortDialog();
+            } else {
+                GestureActions.performGestureActionWithExtras(9, this, this, workspace, 3, null, null);
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** The drawer's sort styles, the stored one checked; the one picked is stored and the drawer sorts anew. */
+    private void showSortDialog() {
+        SingleSelectDialog dialog = new SingleSelectDialog(this);
+        dialog.applyTitle();
+        dialog.setItems(Arrays.asList(getString(R.string.sort_style_char), getString(R.string.sort_style_install_lastest),
+                getString(R.string.sort_style_install_earliest)), LauncherPreferences.getAppsSortStyle(this));
+        dialog.setOnSelectListener(new SelectListener() {
+            public void onSelect(int selected) {
+                LauncherPreferences.setAppsSortStyle(Launcher.this, selected);
+                refreshAppsCustomize();
+            }
+        });
+        dialog.show();
     }
 
     public AppsCustomizePagedView getAppsCustomizeContent() {

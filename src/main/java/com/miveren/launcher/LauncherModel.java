@@ -157,15 +157,16 @@ public class LauncherModel {
         return items;
     }
 
-    /** The first installed apps, one to a cell of the dock's first page. */
+    /** The first installed apps, one to a cell of the dock's first page but the drawer button's. */
     static void addDefaultItems(Context context) {
         ArrayList<ShortcutInfo> apps = loadAllApps(context);
-        int count = Math.min(apps.size(), LauncherPreferences.getDockIconCount(context));
+        int count = Math.min(apps.size(), LauncherPreferences.getDockIconCount(context) - 1);
+        int button = Integer.parseInt(LauncherPreferences.getAppDrawerIconPosition(context));
         for (int i = 0; i < count; i++) {
             AppInfo app = apps.get(i).toAppInfo();
             app.container = ItemInfo.CONTAINER_HOTSEAT;
-            app.screenId = i;
-            app.cellX = i;
+            app.screenId = i < button ? i : i + 1;
+            app.cellX = (int) app.screenId;
             app.cellY = 0;
             addItemToDatabase(context, app);
         }

@@ -1,6 +1,8 @@
 package com.miveren.launcher;
 
 import android.app.AlertDialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -329,9 +331,16 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		return true;
 	}
 
-	/** Ticks or unticks the home-button box, which stores the choice under its key. */
+	/**
+	 * Ticks or unticks the home-button box, which stores the choice under its key. Ticked, it asks
+	 * Android to let the launcher lock the screen (ScreenOffAdmin); result 2002 records the grant.
+	 */
 	static void setHomeButtonTurnOffScreen(LauncherSetting setting, android.content.Context context, boolean enabled) {
 		setting.homeButtonTurnOffScreenPref.setChecked(enabled);
+		if (enabled) {
+			setting.startActivityForResult(new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN).putExtra(
+					DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(context, ScreenOffAdmin.class)), 2002);
+		}
 	}
 
 	/**
@@ -418,6 +427,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	/**
 	 * Result 1: the picture chosen for folder background style 5, kept where the folder icons read it.
 	 * Result 2001: the box that asked is ticked once the accessibility service is on.
+	 * Result 2002: the launcher may lock the screen (setHomeButtonTurnOffScreen).
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -434,6 +444,9 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		if (requestCode == 2001 && pendingAccessPref != null) {
 			String on = Settings.Secure.getString(getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
 			pendingAccessPref.setChecked(on != null && on.contains(getPackageName() + "/" + NotificationAccessibilityService.class.getName()));
+		}
+		if (requestCode == 2002 && resultCode == RESULT_OK) {
+			LauncherPreferences.enableHomeButtonTurnOffScreen(this);
 		}
 	}
 

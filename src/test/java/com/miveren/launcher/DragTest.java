@@ -40,7 +40,7 @@ public class DragTest {
     private static View icon(CellLayout layout, String title) {
         for (int i = 0; i < layout.getShortcutsContainer().getChildCount(); i++) {
             View v = layout.getShortcutsContainer().getChildAt(i);
-            if (title.equals(((ItemInfo) v.getTag()).title)) {
+            if (v.getTag() != null && title.equals(((ItemInfo) v.getTag()).title)) {
                 return v;
             }
         }
@@ -97,7 +97,7 @@ public class DragTest {
         Launcher launcher = start("com.example.mail/Mail", "com.example.phone/Phone");
         CellLayout page = Launcher.getWorkspace().getCellLayout(0);
         drag(icon(launcher.getHotseat().getCellLayoutById(0), "Mail"), page, 2, 1, 0.5f);
-        assertEquals("Mail@-100/0:2,1 Phone@-101/1:1,0", saved());
+        assertEquals("Mail@-100/0:2,1 Phone@-101/2:2,0", saved());
         View mail = icon(page, "Mail");
         assertEquals(View.VISIBLE, mail.getVisibility());
         assertEquals(2, ((CellLayout.LayoutParams) mail.getLayoutParams()).cellX);
@@ -144,7 +144,7 @@ public class DragTest {
         drag(icon(dock, "Bb"), Launcher.getWorkspace().getCellLayout(0), 1, 1, 0.1f);
         assertEquals(before, saved());
         assertEquals(View.VISIBLE, icon(dock, "Bb").getVisibility());
-        assertEquals(1, ((CellLayout.LayoutParams) icon(dock, "Bb").getLayoutParams()).cellX);
+        assertEquals(2, ((CellLayout.LayoutParams) icon(dock, "Bb").getLayoutParams()).cellX);
     }
 
     @Test
@@ -165,6 +165,6 @@ public class DragTest {
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.a", null)));
         idle(100);
         assertEquals(null, icon(launcher.getHotseat().getCellLayoutById(0), "Aa"));
-        assertEquals("Bb@-101/1:1,0 F@-100/0:0,0[Bb ]", saved());
+        assertEquals("Bb@-101/2:2,0 F@-100/0:0,0[Bb ]", saved());
     }
 }

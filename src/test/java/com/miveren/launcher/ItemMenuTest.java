@@ -185,7 +185,7 @@ public class ItemMenuTest {
         choose(dockIcon(), 102);
         choose(launcher.addFolder(ItemInfo.CONTAINER_DESKTOP, 0, new int[] { 1, 1 }), 102);
         restart();
-        assertNull(dockIcon());
+        assertNull(dockIcon().getTag());
         assertEquals(0, Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildCount());
     }
 

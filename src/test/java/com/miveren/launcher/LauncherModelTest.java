@@ -29,10 +29,10 @@ public class LauncherModelTest {
 
     @Test
     public void aNewDatabaseGetsTheFirstAppsInTheDockOnce() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_dock_icons", "2").commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_dock_icons", "3").commit();
         LauncherStart.installApps("com.example.c/Cc", "com.example.a/Aa", "com.example.b/Bb");
-        assertEquals("Aa@-101:0/0,0 Bb@-101:0/1,1", describe(LauncherModel.loadItems(context)));
-        assertEquals("Aa@-101:0/0,0 Bb@-101:0/1,1", describe(LauncherModel.loadItems(context)));
+        assertEquals("Aa@-101:0/0,0 Bb@-101:0/2,2", describe(LauncherModel.loadItems(context)));
+        assertEquals("Aa@-101:0/0,0 Bb@-101:0/2,2", describe(LauncherModel.loadItems(context)));
     }
 
     @Test
@@ -49,8 +49,8 @@ public class LauncherModelTest {
 
         shadowOf(context.getPackageManager()).removeActivity(new ComponentName("com.example.a", "com.example.a.Main"));
         shadowOf(context.getPackageManager()).removePackage("com.example.a");
-        assertEquals("Bb@-101:0/1,1 Mine@-101:1/2,2", describe(LauncherModel.loadItems(context)));
+        assertEquals("Bb@-101:0/2,2 Mine@-101:1/2,2", describe(LauncherModel.loadItems(context)));
         LauncherStart.installApps("com.example.a/Aa");
-        assertEquals("Bb@-101:0/1,1 Mine@-101:1/2,2", describe(LauncherModel.loadItems(context)));
+        assertEquals("Bb@-101:0/2,2 Mine@-101:1/2,2", describe(LauncherModel.loadItems(context)));
     }
 }
