@@ -20,7 +20,8 @@ public class CleanupWidget extends AppWidgetProvider {
 
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
-		// Deleting any one widget stops updates, even if other instances remain.
+		// Deleting a widget stops the updates; onReceive starts them again at once while other
+		// widgets remain.
 		super.onDeleted(context, appWidgetIds);
 		UpdateWidgetService.stopWidgetUpdates(context);
 	}

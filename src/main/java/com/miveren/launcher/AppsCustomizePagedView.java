@@ -45,6 +45,9 @@ public class AppsCustomizePagedView extends PagedView implements AppListCallback
         for (Object item : loaded) {
             ShortcutInfo info = (ShortcutInfo) item;
             if (!hidden.contains(";" + info.componentName.flattenToString() + ";")) {
+                // The icon cache has the icons and names changed in the icon editor.
+                info.iconBitmap = host.getIconCache().getIcon(info.getIntent());
+                info.title = host.getIconCache().getTitle(info.componentName);
                 apps.add(info);
             }
         }

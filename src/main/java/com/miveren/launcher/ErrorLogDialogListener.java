@@ -24,6 +24,11 @@ final class ErrorLogDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        // Without a name the files would go into the backups folder itself, among the backups.
+        if (messageInput.getText().length() == 0) {
+            Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
+            return;
+        }
         try {
             BackupRestore.restoreBackup(setting, "" + messageInput.getText());
         } catch (IOException e) {

@@ -118,9 +118,16 @@ public class Folder extends LinearLayout implements FolderCallbacks, TextView.On
         }
     }
 
-    /** Keeps the edited name: the folder's item and its icon take it, and so does launcher.db. */
+    /**
+     * Keeps the edited name: the folder's item and its icon take it, and so does launcher.db. A
+     * cleared name gives the folder the name a new folder gets.
+     */
     void finishEditingName() {
         String name = nameEdit.getText().toString();
+        if (name.length() == 0) {
+            name = getContext().getString(R.string.folder_default_name);
+            nameEdit.setText(name);
+        }
         if (!name.equals(String.valueOf(info.title))) {
             info.setTitle(name);
             ContentValues values = new ContentValues();

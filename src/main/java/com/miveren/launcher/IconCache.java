@@ -9,14 +9,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.miveren.launcher.desktop.ChangeIconCache;
 import com.miveren.launcher.f.IconPack;
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 
 import java.util.HashMap;
 
 /**
- * The icon and label of each app, read from the package manager once and kept; the chosen icon
- * theme's pack draws the icons it has.
+ * The icon and label of each app, read from the package manager once and kept; an icon or name
+ * changed in the icon editor (ChangeIconCache) comes first, then the chosen icon theme's pack draws
+ * the icons it has.
  */
 public class IconCache {
     private final Context context;
@@ -59,10 +61,15 @@ public class IconCache {
             return;
         }
         PackageManager pm = context.getPackageManager();
+        Bitmap changed = ChangeIconCache.loadIcon(cn.getPackageName(), cn.getClassName());
+        if (changed == null) {
+            changed = ChangeIconCache.loadAltIcon(cn.getPackageName(), cn.getClassName());
+        }
+        String name = ChangeIconCache.getInstance(context).getIconName(cn.getPackageName(), cn.getClassName());
         try {
             ActivityInfo info = pm.getActivityInfo(cn, 0);
-            icons.put(cn, themedIcon(cn, info.loadIcon(pm)));
-            titles.put(cn, info.loadLabel(pm).toString());
+            icons.put(cn, changed != null ? changed : themedIcon(cn, info.loadIcon(pm)));
+            titles.put(cn, name != null ? name : info.loadLabel(pm).toString());
         } catch (PackageManager.NameNotFoundException e) {
             icons.put(cn, IconUtils.createIconBitmap(pm.getDefaultActivityIcon(), context));
             titles.put(cn, cn.getClassName());

@@ -236,6 +236,15 @@ public final class IconEditDialog
         else
         {
           AppShortcutInfo iAppInfo = (AppShortcutInfo)this.itemInfo;
+          // "Default icon": the changed icon goes, and the app's own one shows at once.
+          if (this.resetIcon)
+          {
+            ComponentName cn = iAppInfo.intent.getComponent();
+            if (cn != null)
+              ChangeIconCache.getInstance(this.launcher).removeIcon(cn.getPackageName(), cn.getClassName());
+            this.iconCache.flush();
+            this.iconView.setImageBitmap(this.iconCache.getIcon(iAppInfo.intent));
+          }
           // Assumes the icon view holds a BitmapDrawable.
           newIcon = ((BitmapDrawable)this.iconView.getDrawable()).getBitmap();
           iAppInfo.setIcon(newIcon);
@@ -295,7 +304,7 @@ public final class IconEditDialog
             BitmapDrawable iDrawable = (BitmapDrawable)this.iconView.getDrawable();
             if (iDrawable != null)
             {
-              if ((this.resetIcon) || (this.container == ContainerType.APPS_CUSTOMIZE))
+              if (this.container == ContainerType.APPS_CUSTOMIZE)
               {
                 ChangeIconCache.saveIcon(iDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true), iPkg, className);
               }

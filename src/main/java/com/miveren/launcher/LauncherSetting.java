@@ -29,6 +29,7 @@ import com.miveren.launcher.util.StoragePaths;
 import com.miveren.launcher.util.WallpaperUtils;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -475,9 +476,17 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
-	/** Restore: the backups by name; RestoreConfirmListener asks before one is restored. */
+	/**
+	 * Restore: the backups (the folders in the backups folder) by name; RestoreConfirmListener asks
+	 * before one is restored.
+	 */
 	void onItemPreferenceClick(LauncherSetting setting) {
-		String[] names = new File(StoragePaths.getBackupDir()).list();
+		String[] names = new File(StoragePaths.getBackupDir()).list(new FilenameFilter() {
+			@Override
+			public boolean accept(File dir, String name) {
+				return new File(dir, name).isDirectory();
+			}
+		});
 		backupFiles = names == null ? new String[0] : names;
 		Arrays.sort(backupFiles);
 		new AlertDialog.Builder(setting).setTitle(R.string.pref_more_restore_title)

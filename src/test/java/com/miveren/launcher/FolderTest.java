@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,22 @@ public class FolderTest {
         LauncherStart.pressHome();
         FolderIcon again = (FolderIcon) Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildAt(0);
         assertEquals("Games", again.getInfo().title);
+    }
+
+    @Test
+    public void aClearedNameGivesTheFolderTheDefaultName() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.pressHome();
+        FolderIcon icon = newFolder(launcher);
+        icon.performClick();
+        FolderEditText name = (FolderEditText) icon.getFolder().getChildAt(0);
+        name.setText("");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Folder: Folder", icon.getContentDescription());
+        launcher.finish();
+
+        LauncherStart.pressHome();
+        FolderIcon again = (FolderIcon) Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildAt(0);
+        assertEquals("Folder", again.getInfo().title);
     }
 
     @Test

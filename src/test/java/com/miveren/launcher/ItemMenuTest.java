@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -27,19 +30,25 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.miveren.launcher.desktop.ChangeIconCache;
 import com.miveren.launcher.desktop.ChangeIconSelectActivity;
+import com.miveren.launcher.util.GestureActions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +64,12 @@ public class ItemMenuTest {
         LauncherStart.installApps("com.example.phone/Phone");
         launcher = (Launcher) LauncherStart.pressHome();
         LauncherStart.layOut(launcher);
+    }
+
+    /** ChangeIconCache keeps one instance, with the names typed in this test's app; the next test gets its own. */
+    @After
+    public void dropTheChangedNames() {
+        ReflectionHelpers.setStaticField(ChangeIconCache.class, "instance", null);
     }
 
     private View dockIcon() {
@@ -108,6 +123,50 @@ public class ItemMenuTest {
         AlertDialog edit = dialog();
         ((EditText) edit.findViewById(R.id.info_edit_text)).setText(title);
         edit.findViewById(R.id.info_icon).performClick();
+        pick(dialog().getListView(), option);
+    }
+
+    /** The picker crops a picture of one colour into the file the edit dialog names; Confirm. */
+    private void crop(int color) throws Exception {
+        Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        Uri output = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra("output");
+        new File(output.getPath()).getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        Bitmap picture = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(launcher).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        confirm();
+    }
+
+    private static void confirm() {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Bitmap shown(View icon) {
+        return ((BitmapDrawable) ((TextView) icon).getCompoundDrawables()[1]).getBitmap();
+    }
+
+    private static boolean red(Bitmap icon) {
+        int c = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        return Color.red(c) > 200 && Color.green(c) < 60;
+    }
+
+    /** Opens the drawer (gesture action 4) and returns its grid. */
+    private GridView drawer() {
+        GestureActions.performGestureActionWithExtras(9, launcher, launcher, Launcher.getWorkspace(), 4, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStart.layOut(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AppsGridPage) launcher.getAppsCustomizeContent().getPage()).getGrid();
+    }
+
+    /** The drawer has no item menu yet: its first app's edit dialog opens as the menu's edit would. */
+    private void editInDrawer(GridView grid, int option) {
+        launcher.createEditDialog(null, ContainerType.APPS_CUSTOMIZE).showEditDialog((ItemInfo) grid.getItemAtPosition(0));
+        dialog().findViewById(R.id.info_icon).performClick();
         pick(dialog().getListView(), option);
     }
 
@@ -192,14 +251,7 @@ public class ItemMenuTest {
     @Test
     public void editSavesTheTitleAndACroppedPictureAcrossARestart() throws Exception {
         editAndPick("Calls", 1);
-        Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        Uri output = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra("output");
-        new File(output.getPath()).getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(output.getPath());
-        Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(launcher).receiveResult(chooser, Activity.RESULT_OK, new Intent());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        crop(0);
 
         AppInfo item = dockItemAfterRestart();
         assertEquals("Calls", item.title);
@@ -234,6 +286,8 @@ public class ItemMenuTest {
         ListView packs = dialog().getListView();
         pick(packs, 5);
         assertEquals(launcher.getString(R.string.kk_launcher_prime), shadowOf(dialog()).getTitle());
+        assertEquals("The first three icon themes are free. This feature needs the pro key.",
+                shadowOf(dialog()).getMessage().toString());
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
         ComponentName key = new ComponentName("com.miveren.launcher.prokey1", "com.miveren.launcher.prokey1.Key");
@@ -259,5 +313,35 @@ public class ItemMenuTest {
         editAndPick("Phone", 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDrawerAppsChangedIconIsKeptAcrossARestartUntilDefaultIconIsPicked() throws Exception {
+        editInDrawer(drawer(), 1);
+        crop(Color.RED);
+        restart();
+        GridView grid = drawer();
+        assertTrue(red(shown(grid.getAdapter().getView(0, null, grid))));
+        assertTrue(red(shown(dockIcon())));
+
+        editInDrawer(grid, 0);
+        restart();
+        grid = drawer();
+        assertFalse(red(shown(grid.getAdapter().getView(0, null, grid))));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void defaultIconShowsTheAppsOwnIconAtOnce() throws Exception {
+        Bitmap own = shown(dockIcon());
+        editAndPick("Phone", 1);
+        crop(Color.RED);
+        assertTrue(red(shown(dockIcon())));
+
+        choose(dockIcon(), 105);
+        ((CheckBox) dialog().findViewById(R.id.checkbox)).setChecked(true);
+        confirm();
+        assertTrue(own.sameAs(shown(dockIcon())));
     }
 }

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.util.BackupRestore;
@@ -109,6 +110,23 @@ public class SettingsMoreTest {
 		ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
 		assertEquals(5, LauncherPreferences.getDesktopGridRowSize(setting));
 		assertEquals(APP, ((AppInfo) LauncherModel.loadItems(setting).get(0)).intent.getComponent());
+	}
+
+	@Test
+	public void aBackupNeedsANameAndTheRestoreListOffersOnlyBackups() throws Exception {
+		start();
+		press(click("pref_more_backup"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(setting.getString(R.string.pref_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(StoragePaths.getBackupDir(), "launcher.db").exists());
+
+		AlertDialog dialog = click("pref_more_backup");
+		((EditText) shadowOf(dialog).getView()).setText("mine");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		// As an empty name left it before.
+		assertTrue(new File(StoragePaths.getBackupDir(), "launcher.db").createNewFile());
+		ListAdapter list = click("pref_more_restore").getListView().getAdapter();
+		assertEquals(1, list.getCount());
+		assertEquals("mine", list.getItem(0));
 	}
 
 	@Test
