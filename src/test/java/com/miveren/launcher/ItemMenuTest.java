@@ -66,9 +66,13 @@ public class ItemMenuTest {
         LauncherStart.layOut(launcher);
     }
 
-    /** ChangeIconCache keeps one instance, with the names typed in this test's app; the next test gets its own. */
+    /**
+     * ChangeIconCache keeps one instance, with the names typed in this test's app, and one folder of
+     * changed icons for every test: the next test gets neither.
+     */
     @After
-    public void dropTheChangedNames() {
+    public void dropTheChangedIcons() {
+        ChangeIconCache.getInstance(launcher).removeIcon("com.example.phone", "com.example.phone.Main");
         ReflectionHelpers.setStaticField(ChangeIconCache.class, "instance", null);
     }
 
