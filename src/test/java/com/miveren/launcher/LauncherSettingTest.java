@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -116,7 +117,9 @@ public class LauncherSettingTest {
 		return ((BubbleTextView) icon).getCompoundDrawables()[1].getBounds().width();
 	}
 
+	/** NATIVE graphics, where an icon file that is not there decodes to nothing, as on a phone. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void sizeMarginTransparencyAndPageRowsShowOnTheLaunchersViews() {
 		LauncherStart.installApps("com.example.mail/Mail");
 		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
