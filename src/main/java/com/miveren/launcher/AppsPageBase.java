@@ -40,7 +40,10 @@ public abstract class AppsPageBase extends AppsPage {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** A tap on an app in the grid starts it (folders take their own taps). */
+    /**
+     * A tap on an app in the grid starts it (folders take their own taps); a long press opens its
+     * edit dialog.
+     */
     void setupListeners() {
         getGrid().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -48,6 +51,16 @@ public abstract class AppsPageBase extends AppsPage {
                 if (item instanceof ShortcutInfo) {
                     IntentStarter.start(getContext(), ((ShortcutInfo) item).getIntent());
                 }
+            }
+        });
+        getGrid().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof ShortcutInfo) {
+                    ((Launcher) getContext()).createEditDialog(view, ContainerType.APPS_CUSTOMIZE).showEditDialog((ShortcutInfo) item);
+                    return true;
+                }
+                return false;
             }
         });
     }

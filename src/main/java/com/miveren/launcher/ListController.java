@@ -3,9 +3,10 @@ package com.miveren.launcher;
 import android.view.View;
 
 /**
- * Runs the drawer's list: how many app cells one row holds, and a tap on a cell starts its app.
+ * Runs the drawer's list: how many app cells one row holds, and a tap on a cell starts its app; a
+ * long press opens its edit dialog.
  */
-final class ListController implements View.OnClickListener {
+final class ListController implements View.OnClickListener, View.OnLongClickListener {
     final int columns;
 
     ListController(int columns) {
@@ -15,5 +16,11 @@ final class ListController implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         IntentStarter.start(v.getContext(), ((ShortcutInfo) v.getTag()).getIntent());
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        ((Launcher) v.getContext()).createEditDialog(v, ContainerType.APPS_CUSTOMIZE).showEditDialog((ShortcutInfo) v.getTag());
+        return true;
     }
 }

@@ -92,6 +92,7 @@ final class SectionedListAdapter extends BaseAdapter {
             View cell = AppsAdapter.createItemView(launcher, line, item);
             if (item instanceof ShortcutInfo) {
                 cell.setOnClickListener(controller);
+                cell.setOnLongClickListener(controller);
             }
             line.addView(cell, new LinearLayout.LayoutParams(cellWidth, cellHeight));
         }

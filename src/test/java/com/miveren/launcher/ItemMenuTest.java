@@ -167,9 +167,13 @@ public class ItemMenuTest {
         return ((AppsGridPage) launcher.getAppsCustomizeContent().getPage()).getGrid();
     }
 
-    /** The drawer has no item menu yet: its first app's edit dialog opens as the menu's edit would. */
+    /** A long press on the drawer's first app opens its edit dialog; a tap on its icon offers the options. */
     private void editInDrawer(GridView grid, int option) {
-        launcher.createEditDialog(null, ContainerType.APPS_CUSTOMIZE).showEditDialog((ItemInfo) grid.getItemAtPosition(0));
+        int[] p = new int[2];
+        View first = grid.getChildAt(0);
+        first.getLocationInWindow(p);
+        touch(MotionEvent.ACTION_DOWN, p[0] + first.getWidth() / 2f, p[1] + first.getHeight() / 2f);
+        touch(MotionEvent.ACTION_UP, p[0] + first.getWidth() / 2f, p[1] + first.getHeight() / 2f);
         dialog().findViewById(R.id.info_icon).performClick();
         pick(dialog().getListView(), option);
     }
