@@ -67,6 +67,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         icon.setClipToPadding(false);
         icon.folderName = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
         icon.folderName.setText(folderInfo.title);
+        icon.folderName.setTextSize(0, icon.folderName.getTextSize() * activity.getTextScale(folderInfo.container));
         icon.previewBackground = (ImageView) icon.findViewById(R.id.preview_background);
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         LayoutParams lp = (LinearLayout.LayoutParams) icon.previewBackground.getLayoutParams();

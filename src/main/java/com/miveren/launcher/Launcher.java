@@ -393,15 +393,21 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
      */
     void applySizes(BubbleTextView view, long container) {
         float icon = LauncherPreferences.getIconScale(this) * FolderIcon.getScaleForType(this, (int) container);
-        float text = LauncherPreferences.getAllTextSize(this);
         if (container == ItemInfo.CONTAINER_HOTSEAT) {
             icon *= LauncherPreferences.getDockIconSize(this);
-        } else {
+        }
+        view.setIconScale(icon);
+        view.setTextSize(0, view.getTextSize() * getTextScale(container));
+    }
+
+    /** The labels' size in the container, as a share of their own: apps' labels and folders' names. */
+    float getTextScale(long container) {
+        float text = LauncherPreferences.getAllTextSize(this);
+        if (container != ItemInfo.CONTAINER_HOTSEAT) {
             text *= container == ItemInfo.CONTAINER_DESKTOP ? LauncherPreferences.getDesktopTextSize(this)
                     : LauncherPreferences.getDrawerTextSize(this);
         }
-        view.setIconScale(icon);
-        view.setTextSize(0, view.getTextSize() * text);
+        return text;
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.util.GestureActions;
@@ -155,6 +156,7 @@ public class LauncherSettingTest {
 		assertEquals(text * 1.5f * 0.8f, ((BubbleTextView) desktopIcon).getTextSize(), 0.01f);
 		assertEquals((int) (size * (0.8f * 0.5f)), iconWidth(launcher.getHotseat().getCellLayoutById(0).getChildAt(0, 0, null)));
 		FolderIcon folderIcon = (FolderIcon) page.getChildAt(1, 0, null);
+		assertEquals(text * 1.5f * 0.8f, ((TextView) folderIcon.findViewById(R.id.folder_icon_name)).getTextSize(), 0.01f);
 		assertEquals((int) ((int) (size * 0.8f) * 1.5f), folderIcon.previewBackground.getLayoutParams().width);
 		assertEquals(55, folderIcon.previewBackground.getImageAlpha());
 		folderIcon.performClick();
