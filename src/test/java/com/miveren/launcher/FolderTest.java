@@ -71,7 +71,7 @@ public class FolderTest {
     }
 
     @Test
-    public void theNameEditedInTheOpenFolderIsKept() throws Exception {
+    public void theNameEditedInTheOpenFolderIsKeptAndAClearedNameGivesTheDefault() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.pressHome();
         FolderIcon icon = newFolder(launcher);
         icon.performClick();
@@ -81,17 +81,11 @@ public class FolderTest {
         assertEquals("Folder: Games", icon.getContentDescription());
         launcher.finish();
 
-        LauncherStart.pressHome();
-        FolderIcon again = (FolderIcon) Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildAt(0);
-        assertEquals("Games", again.getInfo().title);
-    }
-
-    @Test
-    public void aClearedNameGivesTheFolderTheDefaultName() throws Exception {
-        Launcher launcher = (Launcher) LauncherStart.pressHome();
-        FolderIcon icon = newFolder(launcher);
+        launcher = (Launcher) LauncherStart.pressHome();
+        icon = (FolderIcon) Launcher.getWorkspace().getCellLayout(0).getShortcutsContainer().getChildAt(0);
+        assertEquals("Games", icon.getInfo().title);
         icon.performClick();
-        FolderEditText name = (FolderEditText) icon.getFolder().getChildAt(0);
+        name = (FolderEditText) icon.getFolder().getChildAt(0);
         name.setText("");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Folder: Folder", icon.getContentDescription());
