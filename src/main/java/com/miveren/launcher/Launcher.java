@@ -152,11 +152,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             // Home with the home screen in front turns the screen off, when the row is ticked and
-            // the launcher may lock the screen (the device-admin grant the row asked for).
+            // the launcher may lock the screen (the device-admin grant the row asked for, still
+            // active: the user can take it back in the phone's settings).
+            DevicePolicyManager policy = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
             if (hasWindowFocus() && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0
                     && LauncherPreferences.isHomeButtonTurnOffScreen(this)
-                    && LauncherPreferences.isHomeButtonTurnOffScreenEnabled(this)) {
-                ((DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE)).lockNow();
+                    && LauncherPreferences.isHomeButtonTurnOffScreenEnabled(this)
+                    && policy.isAdminActive(new ComponentName(this, ScreenOffAdmin.class))) {
+                policy.lockNow();
             }
             sideMenu.setVisibility(View.GONE);
             appsCustomize.setVisibility(View.GONE);

@@ -236,6 +236,9 @@ public class LauncherTest {
         row.performClick(setting.getPreferenceScreen());
         row.performClick(setting.getPreferenceScreen());
         gotIt();
+        // Android makes the launcher a device administrator and answers OK.
+        DevicePolicyManager policy = (DevicePolicyManager) setting.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(policy).setActiveAdmin(new ComponentName(setting, ScreenOffAdmin.class));
         shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         controller.newIntent(new Intent(home).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         assertFalse(keyguard.isKeyguardLocked());
@@ -246,6 +249,11 @@ public class LauncherTest {
         gotIt();
         controller.newIntent(home);
         assertTrue(keyguard.isKeyguardLocked());
+        // The grant taken back in the phone's settings: Home only closes what is open.
+        shadowOf(keyguard).setKeyguardLocked(false);
+        policy.removeActiveAdmin(new ComponentName(setting, ScreenOffAdmin.class));
+        controller.newIntent(home);
+        assertFalse(keyguard.isKeyguardLocked());
     }
 }
 
