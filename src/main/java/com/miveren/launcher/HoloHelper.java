@@ -19,9 +19,12 @@ final class HoloHelper {
         highlight = context.getResources().getColor(android.R.color.holo_blue_light);
     }
 
-    /** Makes the image's drawable stateful, unless it is already; a null image is skipped. */
+    /**
+     * Makes the image's drawable stateful, unless it is already (made by this helper or by another
+     * view's helper for the same image); a null image is skipped.
+     */
     void updateStates(ImageView v) {
-        if (v == null || v.getDrawable() == null || v.getDrawable() == states) {
+        if (v == null || v.getDrawable() == null || v.getDrawable() instanceof StateListDrawable) {
             return;
         }
         source = v.getDrawable();
@@ -36,7 +39,7 @@ final class HoloHelper {
 
     /** The image gets its own drawable back, made stateful anew on the next update. */
     void invalidateStates(ImageView v) {
-        if (v != null && states != null && v.getDrawable() == states) {
+        if (v != null && states != null && v.getDrawable() instanceof StateListDrawable) {
             states = null;
             v.setImageDrawable(source);
         }

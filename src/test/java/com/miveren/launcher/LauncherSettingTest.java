@@ -2,6 +2,7 @@ package com.miveren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.app.SearchManager;
@@ -289,6 +292,14 @@ public class LauncherSettingTest {
 		View root = LauncherStart.layOut(launcher);
 		assertEquals(View.VISIBLE, launcher.findViewById(R.id.search_bar).getVisibility());
 		HolographicImageView button = (HolographicImageView) launcher.findViewById(R.id.search_button);
+		// Drawn again and again (each return home, each frame of a swipe), the button keeps one set of states.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		root.draw(canvas);
+		Drawable states = button.getDrawable();
+		for (int i = 0; i < 3; i++) {
+			root.draw(canvas);
+		}
+		assertSame(states, button.getDrawable());
 		touch(root, button, MotionEvent.ACTION_DOWN);
 		assertTrue(button.isPressed && button.isPressed());
 		assertTrue(button.getDrawable().getCurrent().getColorFilter() != null);
