@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
+import com.miveren.launcher.setting.preferences.LauncherPreferences;
 import com.miveren.launcher.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * A single-page apps view that shows folders and extra items in one grid.
@@ -87,7 +89,18 @@ public final class AppsGridPage extends AppsPageBase {
         if (grid != null) {
             clearPages();
 
-            final ArrayList<Object> infos = model.extraItems;
+            final ArrayList<Object> infos = new ArrayList<Object>(model.extraItems);
+            // The apps follow the sort style: 1 newest install first, 2 oldest first, else the model's
+            // order, by label.
+            final int sortStyle = LauncherPreferences.getAppsSortStyle(launcher);
+            if (sortStyle == 1 || sortStyle == 2) {
+                Collections.sort(infos, new Comparator<Object>() {
+                    public int compare(Object a, Object b) {
+                        int older = Long.compare(((ShortcutInfo) a).installTime, ((ShortcutInfo) b).installTime);
+                        return sortStyle == 2 ? older : -older;
+                    }
+                });
+            }
             // The drawer's folders, in a new list so they can be sorted.
             final ArrayList<FolderInfo> folders = LauncherModel.getDrawerFolders(launcher);
 
@@ -95,7 +108,7 @@ public final class AppsGridPage extends AppsPageBase {
 
             final ArrayList<Object> list = new ArrayList<Object>();
 
-            // Sorted folders always come before the extra items, which keep their model order.
+            // Sorted folders always come before the extra items.
             list.addAll(folders);
             list.addAll(infos);
 

@@ -380,21 +380,27 @@ public final class IconEditDialog
     if ((pAppPackage.equals("")) && (pAppClass.equals("")))
       bool = false;
     ContentValues values = new ContentValues();
-    if (((!bool) || (!this.iconChanged)) && (!this.resetIcon))
-      return;
+    // The new title goes to the app's desktop and dock rows as the workspace's own edit stores it.
+    if (((bool) && (this.titleChanged)) || (this.resetIcon))
+      values.put("title", pNewTitle);
     BitmapDrawable iDrawable = (BitmapDrawable)this.iconView.getDrawable();
-    if (iDrawable == null)
+    if ((((bool) && (this.iconChanged)) || (this.resetIcon)) && (iDrawable != null))
+    {
+      Bitmap bmp = iDrawable.getBitmap();
+      // A mutable ARGB_8888 copy is stored so the view's bitmap is not shared.
+      bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+      ChangeIconCache.saveIcon(bmp, pAppPackage, pAppClass);
+      values.put("iconType", 0);
+    }
+    if (values.size() == 0)
       return;
-    Bitmap bmp = iDrawable.getBitmap();
-    // A mutable ARGB_8888 copy is stored so the view's bitmap is not shared.
-    bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
-    ChangeIconCache.saveIcon(bmp, pAppPackage, pAppClass);
-    values.put("iconType", 0);
     List viewList = Launcher.getWorkspace().getViewsForIntent(this.itemInfo.getIntent());
     for (int index = 0; index < viewList.size(); index++)
       try
       {
         AppShortcutInfo appInfo = (AppShortcutInfo)((View)viewList.get(index)).getTag();
+        if (values.containsKey("title"))
+          appInfo.title = pNewTitle;
         LauncherModel.updateItemInDatabase(this.launcher, values, appInfo);
       }
       catch (Exception ex)

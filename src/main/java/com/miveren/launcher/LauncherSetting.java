@@ -470,11 +470,13 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 			pendingAccessPref.setChecked(on != null && on.contains(getPackageName() + "/" + NotificationAccessibilityService.class.getName()));
 		}
 		// The apps picked for a new drawer folder (DrawerFolderClickListener).
-		if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == 34 && resultCode == RESULT_OK && data != null && !data.getStringArrayListExtra("apps").isEmpty()) {
 			LauncherModel.addDrawerFolder(this, getString(R.string.folder_default_name), data.getStringArrayListExtra("apps"));
 		}
 		if (requestCode == 2002 && resultCode == RESULT_OK) {
 			LauncherPreferences.enableHomeButtonTurnOffScreen(this);
+		} else if (requestCode == 2002) {
+			homeButtonTurnOffScreenPref.setChecked(false);
 		}
 	}
 

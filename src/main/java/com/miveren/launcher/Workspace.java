@@ -349,7 +349,9 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         CellLayout layout = null;
         for (CellLayout cl : getAllLayouts()) {
             dragLayer.getViewRectRelativeToSelf(cl, r);
-            if (r.contains((int) p.x, (int) p.y)) {
+            // Of the desktop's pages only the one in sight takes the drop: an effect may leave the
+            // others' rects on the screen.
+            if ((cl.hotseatMode || cl == getCurrentDropLayout()) && r.contains((int) p.x, (int) p.y)) {
                 layout = cl;
                 dragLayer.getViewRectRelativeToSelf(cl.getShortcutsContainer(), r);
                 dragCenter[0] = p.x - r.left;

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,10 +53,19 @@ public class DragTest {
 
     /** Long-presses the icon, drags it over the cell at fx of the cell's width, holds it there and lets go. */
     private void drag(View icon, CellLayout layout, int cellX, int cellY, float fx) {
+        pickUp(icon);
+        drop(layout, cellX, cellY, fx);
+    }
+
+    private void pickUp(View icon) {
         int[] p = new int[2];
         icon.getLocationInWindow(p);
         touch(MotionEvent.ACTION_DOWN, p[0] + icon.getWidth() / 2f, p[1] + icon.getHeight() / 2f);
         idle(1000);
+    }
+
+    private void drop(CellLayout layout, int cellX, int cellY, float fx) {
+        int[] p = new int[2];
         Rect r = new Rect();
         layout.cellToRect(cellX, cellY, 1, 1, r);
         layout.getShortcutsContainer().getLocationInWindow(p);
@@ -102,6 +115,24 @@ public class DragTest {
         assertEquals(View.VISIBLE, mail.getVisibility());
         assertEquals(2, ((CellLayout.LayoutParams) mail.getLayoutParams()).cellX);
         assertFalse(launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1) instanceof AnimatedIconView);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void heldAtTheEdgeTheIconTurnsThePageAndWithAnEffectLandsOnTheOneInSight() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_desktop_minimum_desktop_number", "2")
+                .putString("pref_desktop_transition_effect", "CubeIn").commit();
+        Launcher launcher = start("com.example.mail/Mail", "com.example.maps/Maps");
+        pickUp(icon(launcher.getHotseat().getCellLayoutById(0), "Maps"));
+        touch(MotionEvent.ACTION_MOVE, root.getWidth() - 2, root.getHeight() / 3f);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 15; i++) {
+            idle(100);
+            root.draw(canvas);
+        }
+        assertEquals(1, Launcher.getWorkspace().getCurrentPage());
+        drop(Launcher.getWorkspace().getCellLayout(1), 1, 1, 0.5f);
+        assertEquals("Mail@-101/0:0,0 Maps@-100/1:1,1", saved());
     }
 
     /** Three copies of the app on the desktop's first row, the third titled Cc. */

@@ -144,6 +144,12 @@ public class DrawerTest {
         setting.findPreference("pref_drawer_folder_apps").performClick(setting.getPreferenceScreen());
         ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
         Activity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        // Saved with no app ticked: no folder (the drawer shows one below).
+        chooser.findViewById(R.id.save_button).performClick();
+        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        setting.findPreference("pref_drawer_folder_apps").performClick(setting.getPreferenceScreen());
+        pick = shadowOf(setting).getNextStartedActivityForResult();
+        chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
         ListView list = (ListView) chooser.findViewById(R.id.app_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

@@ -167,13 +167,14 @@ public class ItemMenuTest {
         return ((AppsGridPage) launcher.getAppsCustomizeContent().getPage()).getGrid();
     }
 
-    /** A long press on the drawer's first app opens its edit dialog; a tap on its icon offers the options. */
-    private void editInDrawer(GridView grid, int option) {
+    /** A long press on the drawer's first app opens its edit dialog, the title is typed and a tap on its icon offers the options. */
+    private void editInDrawer(GridView grid, String title, int option) {
         int[] p = new int[2];
         View first = grid.getChildAt(0);
         first.getLocationInWindow(p);
         touch(MotionEvent.ACTION_DOWN, p[0] + first.getWidth() / 2f, p[1] + first.getHeight() / 2f);
         touch(MotionEvent.ACTION_UP, p[0] + first.getWidth() / 2f, p[1] + first.getHeight() / 2f);
+        ((EditText) dialog().findViewById(R.id.info_edit_text)).setText(title);
         dialog().findViewById(R.id.info_icon).performClick();
         pick(dialog().getListView(), option);
     }
@@ -336,15 +337,16 @@ public class ItemMenuTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aDrawerAppsChangedIconIsKeptAcrossARestartUntilDefaultIconIsPicked() throws Exception {
-        editInDrawer(drawer(), 1);
+    public void aDrawerAppsChangedIconAndTitleAreKeptAcrossARestartUntilDefaultIconIsPicked() throws Exception {
+        editInDrawer(drawer(), "Alarm", 1);
         crop(Color.RED);
         restart();
         GridView grid = drawer();
         assertTrue(red(shown(grid.getAdapter().getView(0, null, grid))));
         assertTrue(red(shown(dockIcon())));
+        assertEquals("Alarm", ((ItemInfo) dockIcon().getTag()).title);
 
-        editInDrawer(grid, 0);
+        editInDrawer(grid, "Phone", 0);
         restart();
         grid = drawer();
         assertFalse(red(shown(grid.getAdapter().getView(0, null, grid))));

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -148,16 +148,12 @@ public class LauncherTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** The drawer list's app titles in order. */
+    /** The drawer grid's app titles in order. */
     private static String apps(Launcher launcher) {
-        ListAdapter adapter = ((AppListPage) launcher.getAppsCustomizeContent().getPage()).getListView().getAdapter();
+        ListAdapter adapter = ((AppsGridPage) launcher.getAppsCustomizeContent().getPage()).getGrid().getAdapter();
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof ArrayList) {
-                for (Object app : (ArrayList) adapter.getItem(i)) {
-                    s.append(((ItemInfo) app).title).append(' ');
-                }
-            }
+            s.append(((ItemInfo) adapter.getItem(i)).title).append(' ');
         }
         return s.toString().trim();
     }
@@ -165,7 +161,6 @@ public class LauncherTest {
     @Test
     public void menuInTheDrawerPicksTheSortStyleAndTheDrawerSortsAtOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_drawer_slide_orientation", "Vertical").commit();
         LauncherStart.installApps("com.example.old/Aa", "com.example.mid/Bb", "com.example.new/Cc");
         String[] apps = { "com.example.old", "com.example.mid", "com.example.new" };
         int[] days = { 100, 10, 0 };
@@ -230,10 +225,10 @@ public class LauncherTest {
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
         assertEquals(new ComponentName(setting, ScreenOffAdmin.class), ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
         shadowOf(setting).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertFalse(((CheckBoxPreference) row).isChecked());
         controller.newIntent(home);
         assertFalse(keyguard.isKeyguardLocked());
 
-        row.performClick(setting.getPreferenceScreen());
         row.performClick(setting.getPreferenceScreen());
         gotIt();
         // Android makes the launcher a device administrator and answers OK.
