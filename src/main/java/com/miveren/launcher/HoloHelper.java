@@ -39,7 +39,7 @@ final class HoloHelper {
 
     /** The image gets its own drawable back, made stateful anew on the next update. */
     void invalidateStates(ImageView v) {
-        if (v != null && states != null && v.getDrawable() instanceof StateListDrawable) {
+        if (v != null && states != null && v.getDrawable() == states) {
             states = null;
             v.setImageDrawable(source);
         }
