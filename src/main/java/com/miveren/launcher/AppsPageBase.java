@@ -41,8 +41,8 @@ public abstract class AppsPageBase extends AppsPage {
     }
 
     /**
-     * A tap on an app in the grid starts it (folders take their own taps); a long press opens its
-     * edit dialog.
+     * A tap on an app in the grid starts it (folders take their own taps); a long press picks it
+     * up for the home screen, or opens its edit dialog while the desktop is locked.
      */
     void setupListeners() {
         getGrid().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -56,11 +56,10 @@ public abstract class AppsPageBase extends AppsPage {
         getGrid().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getItemAtPosition(position);
-                if (item instanceof ShortcutInfo) {
+                if (item instanceof ShortcutInfo && !((Launcher) getContext()).onLongClick(view)) {
                     ((Launcher) getContext()).createEditDialog(view, ContainerType.APPS_CUSTOMIZE).showEditDialog((ShortcutInfo) item);
-                    return true;
                 }
-                return false;
+                return item instanceof ShortcutInfo;
             }
         });
     }

@@ -120,8 +120,9 @@ final class ItemMenuListener implements MenuActionListener {
 			break;
 		case 105:
 			DebugLog.checkVerboseFlag();
-			Workspace.launcher.createEditDialog(this.view,
-					ContainerType.WORKSPACE).showEditDialog(this.item);
+			// A drawer's app is edited for the drawer, as a long press there does on a locked desktop.
+			Workspace.launcher.createEditDialog(this.view, this.item instanceof ShortcutInfo
+					? ContainerType.APPS_CUSTOMIZE : ContainerType.WORKSPACE).showEditDialog(this.item);
 			break;
 		// The share text is formatted with the title and package. The title stays null for items
 		// that are neither ShortcutInfo nor AppInfo.

@@ -260,13 +260,15 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         IntentStarter.start(this, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** A long press on a desktop or dock item picks it up and opens its menu. */
+    /** A long press on a desktop, dock or drawer item picks it up and opens its menu; the drawer closes. */
     @Override
     public boolean onLongClick(View v) {
         if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || !workspace.isDragEnabled()) {
             return false;
         }
-        workspace.showItemMenu(v, workspace.startDrag(v));
+        DragView d = workspace.startDrag(v);
+        appsCustomize.setVisibility(View.GONE);
+        workspace.showItemMenu(v, d);
         return true;
     }
 

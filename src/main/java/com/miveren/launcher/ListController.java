@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runs the drawer's list: how many app cells one row holds, and a tap on a cell starts its app; a
- * long press opens its edit dialog.
+ * long press picks it up for the home screen, or opens its edit dialog while the desktop is locked.
  */
 final class ListController implements View.OnClickListener, View.OnLongClickListener {
     final int columns;
@@ -20,7 +20,9 @@ final class ListController implements View.OnClickListener, View.OnLongClickList
 
     @Override
     public boolean onLongClick(View v) {
-        ((Launcher) v.getContext()).createEditDialog(v, ContainerType.APPS_CUSTOMIZE).showEditDialog((ShortcutInfo) v.getTag());
+        if (!((Launcher) v.getContext()).onLongClick(v)) {
+            ((Launcher) v.getContext()).createEditDialog(v, ContainerType.APPS_CUSTOMIZE).showEditDialog((ShortcutInfo) v.getTag());
+        }
         return true;
     }
 }

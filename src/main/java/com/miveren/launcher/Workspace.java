@@ -39,7 +39,7 @@ import java.util.List;
  * The desktop: pages of CellLayouts holding the home screen's icons. It takes the drags of the
  * desktop's and the dock's icons: a dragged icon lands in the free cell under it, moves the icons
  * aside when it hovers at the edge of a taken cell, and makes a folder with (or goes into) the icon
- * whose centre it is dropped on.
+ * whose centre it is dropped on. A drawer's app dragged here is added to a free cell only.
  */
 public class Workspace extends PagedView implements DragListener, FlingListener {
     static Launcher launcher;
@@ -250,9 +250,13 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         return getCellLayout(currentPage);
     }
 
-    /** Picks up the item of a desktop or dock icon: it follows the finger until it is dropped. */
+    /**
+     * Picks up the item of a desktop or dock icon: it follows the finger until it is dropped. A
+     * drawer's app is picked up as a new item of its app, and its view stays as it is.
+     */
     DragView startDrag(View child) {
-        dragSource = child;
+        Object info = child.getTag();
+        dragSource = info instanceof ShortcutInfo ? null : child;
         dragSourceLayout = getParentCellLayout(child);
         Bitmap b = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -263,14 +267,21 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         Paint white = new Paint();
         white.setColor(Color.WHITE);
         new Canvas(dragOutline).drawBitmap(b.extractAlpha(), 0, 0, white);
-        child.setVisibility(INVISIBLE);
-        return dragController.startDrag(child, b, child.getTag(), this);
+        if (dragSource == null) {
+            AppItemInfo app = new AppItemInfo();
+            app.itemType = 1;
+            app.componentName = ((ShortcutInfo) info).componentName;
+            info = app;
+        } else {
+            child.setVisibility(INVISIBLE);
+        }
+        return dragController.startDrag(child, b, info, this);
     }
 
     /**
      * The menu of the picked-up item in v; it closes when the item is dragged away. Apps: app
      * info, remove, uninstall, edit, share, and in the dock its swipe actions (the pro key's);
-     * folders: remove; widgets: resize, remove.
+     * the drawer's apps: all but remove; folders: remove; widgets: resize, remove.
      */
     void showItemMenu(View v, DragView d) {
         ItemInfo item = (ItemInfo) v.getTag();
@@ -281,6 +292,8 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             actions = new int[] { 102 };
         } else if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
             actions = new int[] { 101, 102, 103, 105, 106, 107 };
+        } else if (item.container == ItemInfo.CONTAINER_DRAWER) {
+            actions = new int[] { 101, 103, 105, 106 };
         } else {
             actions = new int[] { 101, 102, 103, 105, 106 };
         }
@@ -392,9 +405,10 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         int mode = DRAG_MODE_NONE;
         if (over != null && nearCentre && over.getTag() instanceof AppInfo && item instanceof AppInfo) {
             mode = DRAG_MODE_CREATE_FOLDER;
-        } else if (over instanceof FolderIcon && nearCentre && ((FolderIcon) over).acceptDrop(item)) {
+        } else if (over instanceof FolderIcon && nearCentre && dragSource != null && ((FolderIcon) over).acceptDrop(item)) {
             mode = DRAG_MODE_ADD_TO_FOLDER;
-        } else if (over != null) {
+        } else if (over != null && dragSource != null) {
+            // A drawer's app takes only a free cell: the icons do not move aside for it.
             mode = DRAG_MODE_REORDER;
         }
         if (mode == overMode && cell[0] == overCell[0] && cell[1] == overCell[1]) {
@@ -421,8 +435,10 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
                 break;
             default:
                 targetCell = cell;
-                layout.visualizeDropLocation(dragSource, dragOutline, cell[0], cell[1], item.spanX, item.spanY,
-                        false, d.dragView.getOffset(), d.dragView.getRegion());
+                if (over == null) {
+                    layout.visualizeDropLocation(dragSource, dragOutline, cell[0], cell[1], item.spanX, item.spanY,
+                            false, d.dragView.getOffset(), d.dragView.getRegion());
+                }
         }
     }
 
@@ -461,7 +477,8 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         int mode = dragMode;
         FolderIcon folder = dragOverFolder;
         View over = layout == null ? null : layout.getChildAt(overCell[0], overCell[1], dragSource);
-        boolean free = layout != null && targetCell[0] >= 0
+        // A drawer's app let go where its menu opened is not added.
+        boolean free = layout != null && targetCell[0] >= 0 && (dragSource != null || itemMenu == null)
                 && layout.getChildAt(targetCell[0], targetCell[1], dragSource) == null;
         setDragMode(DRAG_MODE_NONE);
         if (layout != null) {
@@ -494,6 +511,12 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             // The folder saves the item it takes.
             folder.addItemFromDrag(d);
             onDroppedViewAnimated();
+        } else if (free && dragSource == null) {
+            // A drawer's app is added to the cell, in the container and screen a moved item is saved with.
+            placeItem(item, layout, targetCell[0], targetCell[1]);
+            new AddItemRunnable(this, (AppItemInfo) item, item, item.container,
+                    layout.hotseatMode ? layout.screenId + item.screenId : item.screenId).run();
+            post(new PlaceViewRunnable(this, layout.getChildAt(targetCell[0], targetCell[1], null), d, false, false));
         } else if (free) {
             if (layout != dragSourceLayout) {
                 dragSourceLayout.getShortcutsContainer().removeView(dragSource);
@@ -506,6 +529,10 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             }
             saveItem(item, layout, targetCell[0], targetCell[1]);
             post(new PlaceViewRunnable(this, dragSource, d, false, false));
+        } else if (dragSource == null) {
+            // A drawer's app that nothing took has no place to go back to: its picture goes.
+            new WorkspaceResetRunnable(this, d.postAnimationRunnable).run();
+            onDroppedViewAnimated();
         } else {
             post(new PlaceViewRunnable(this, dragSource, d, false, true));
         }
@@ -513,6 +540,12 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
 
     /** Writes the item's new cell (on the desktop page or in the dock) to the database. */
     private void saveItem(ItemInfo item, CellLayout layout, int x, int y) {
+        placeItem(item, layout, x, y);
+        LauncherModel.moveItemInDatabase(launcher, item);
+    }
+
+    /** The item's container, screen and cell for the cell of the desktop page or the dock. */
+    private void placeItem(ItemInfo item, CellLayout layout, int x, int y) {
         item.cellX = x;
         item.cellY = y;
         if (layout.hotseatMode) {
@@ -523,7 +556,6 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             item.container = ItemInfo.CONTAINER_DESKTOP;
             item.screenId = layout.screenId;
         }
-        LauncherModel.moveItemInDatabase(launcher, item);
     }
 
     /** Writes the folder's apps, in order over the folder's grid, to the database. */

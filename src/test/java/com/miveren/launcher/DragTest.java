@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,12 +17,17 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,14 +47,27 @@ public class DragTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    private static View icon(CellLayout layout, String title) {
-        for (int i = 0; i < layout.getShortcutsContainer().getChildCount(); i++) {
-            View v = layout.getShortcutsContainer().getChildAt(i);
-            if (v.getTag() != null && title.equals(((ItemInfo) v.getTag()).title)) {
-                return v;
+    /** The view in v tagged with the item of that title, or null. */
+    private static View icon(View v, String title) {
+        if (v.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) v.getTag()).title))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = icon(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** Opens the drawer with the dock's drawer button and returns the app's view in it. */
+    private View inDrawer(Launcher launcher, String title) {
+        launcher.getHotseat().getCellLayoutById(0).getChildAt(1, 0, null).performClick();
+        idle(100);
+        root = LauncherStart.layOut(launcher);
+        idle(100);
+        return icon(launcher.getAppsCustomizeContent(), title);
     }
 
     /** Long-presses the icon, drags it over the cell at fx of the cell's width, holds it there and lets go. */
@@ -133,6 +152,57 @@ public class DragTest {
         assertEquals(1, Launcher.getWorkspace().getCurrentPage());
         drop(Launcher.getWorkspace().getCellLayout(1), 1, 1, 0.5f);
         assertEquals("Mail@-101/0:0,0 Maps@-100/1:1,1", saved());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDrawerAppIsPutOnAFreeCellOfTheDesktopOrTheDockAndOnlyThere() throws Exception {
+        Launcher launcher = start("com.example.a/Aa", "com.example.b/Bb", "com.example.c/Cc", "com.example.d/Dd",
+                "com.example.e/Ee");
+        CellLayout page = Launcher.getWorkspace().getCellLayout(0);
+        String dockApps = "Aa@-101/0:0,0 Bb@-101/2:2,0 Cc@-101/3:3,0 Dd@-101/4:4,0";
+        // Let go where its menu opened, it is not added; the menu has all but remove, and shares its title.
+        View inGrid = inDrawer(launcher, "Ee");
+        pickUp(inGrid);
+        assertEquals(View.GONE, launcher.getAppsCustomizeContent().getVisibility());
+        int[] p = new int[2];
+        inGrid.getLocationInWindow(p);
+        touch(MotionEvent.ACTION_UP, p[0] + inGrid.getWidth() / 2f, p[1] + inGrid.getHeight() / 2f);
+        idle(1000);
+        assertEquals(dockApps, saved());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(4, menu.getMenu().size());
+        menu.getMenu().performIdentifierAction(106, 0);
+        assertEquals("Ee: https://play.google.com/store/apps/details?id=com.example.e", ((Intent) shadowOf(launcher)
+                .getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        inGrid = inDrawer(launcher, "Ee");
+        pickUp(inGrid);
+        drop(page, 1, 1, 0.5f);
+        assertEquals(dockApps + " Ee@-100/0:1,1", saved());
+        assertEquals("Ee", String.valueOf(((ItemInfo) page.getChildAt(1, 1, null).getTag()).title));
+        assertEquals(View.VISIBLE, inGrid.getVisibility());
+
+        // On a taken cell nothing is added, and the picture goes.
+        drag(inDrawer(launcher, "Ee"), page, 1, 1, 0.5f);
+        assertEquals(dockApps + " Ee@-100/0:1,1", saved());
+        assertFalse(launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1) instanceof AnimatedIconView);
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_dock_icons", "6")
+                .putString("pref_drawer_slide_orientation", "Vertical").commit();
+        launcher.finish();
+        launcher = start();
+        icon(Launcher.getWorkspace().getCellLayout(0), "Ee").performClick();
+        assertEquals(new ComponentName("com.example.e", "com.example.e.Main"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+        drag(inDrawer(launcher, "Ee"), launcher.getHotseat().getCellLayoutById(0), 5, 0, 0.5f);
+        assertEquals(dockApps + " Ee@-100/0:1,1 Ee@-101/5:5,0", saved());
+
+        // While the desktop is locked the long press opens the app's edit dialog.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_desktop_lock_desktop", true).commit();
+        pickUp(inDrawer(launcher, "Ee"));
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, launcher.getAppsCustomizeContent().getVisibility());
     }
 
     /** Three copies of the app on the desktop's first row, the third titled Cc. */

@@ -167,13 +167,13 @@ public class ItemMenuTest {
         return ((AppsGridPage) launcher.getAppsCustomizeContent().getPage()).getGrid();
     }
 
-    /** A long press on the drawer's first app opens its edit dialog, the title is typed and a tap on its icon offers the options. */
+    /**
+     * The menu's Edit on the drawer's first app opens the drawer's edit dialog (no Default-icon box),
+     * the title is typed and a tap on its icon offers the options.
+     */
     private void editInDrawer(GridView grid, String title, int option) {
-        int[] p = new int[2];
-        View first = grid.getChildAt(0);
-        first.getLocationInWindow(p);
-        touch(MotionEvent.ACTION_DOWN, p[0] + first.getWidth() / 2f, p[1] + first.getHeight() / 2f);
-        touch(MotionEvent.ACTION_UP, p[0] + first.getWidth() / 2f, p[1] + first.getHeight() / 2f);
+        choose(grid.getChildAt(0), 105);
+        assertEquals(View.GONE, dialog().findViewById(R.id.checkbox).getVisibility());
         ((EditText) dialog().findViewById(R.id.info_edit_text)).setText(title);
         dialog().findViewById(R.id.info_icon).performClick();
         pick(dialog().getListView(), option);
