@@ -1,5 +1,6 @@
 package com.miveren.launcher;
 
+import static com.miveren.launcher.LauncherStart.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import org.junit.Test;
@@ -45,20 +45,6 @@ public class DragTest {
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    /** The view in v tagged with the item of that title, or null. */
-    private static View icon(View v, String title) {
-        if (v.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) v.getTag()).title))) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = icon(((ViewGroup) v).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Opens the drawer with the dock's drawer button and returns the app's view in it. */

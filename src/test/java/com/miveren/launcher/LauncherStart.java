@@ -69,6 +69,20 @@ public class LauncherStart {
         return root;
     }
 
+    /** The view in v tagged with the item of that title, or null. */
+    static View icon(View v, String title) {
+        if (v.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) v.getTag()).title))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = icon(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -1,5 +1,6 @@
 package com.miveren.launcher;
 
+import static com.miveren.launcher.LauncherStart.icon;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.miveren.accessibility.NotificationAccessibilityService;
@@ -124,19 +124,6 @@ public class UnreadCountsTest {
             }
             chooser.findViewById(R.id.save_button).performClick();
         }
-    }
-
-    private View icon(View v, String title) {
-        if (v instanceof BubbleTextView && title.equals(((ItemInfo) v.getTag()).title)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = icon(((ViewGroup) v).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The text drawn on the app's dock icon (which has no label): its count, or "" for none. */
