@@ -24,8 +24,10 @@ final class ErrorLogDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Without a name the files would go into the backups folder itself, among the backups.
-        if (messageInput.getText().length() == 0) {
+        String name = "" + messageInput.getText();
+        // Without a name the files would go into the backups folder itself, among the backups; a
+        // slash, "." or ".." would put them, and their deletion on a failure, outside their own folder.
+        if (name.length() == 0 || name.contains("/") || name.equals(".") || name.equals("..")) {
             Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
             return;
         }

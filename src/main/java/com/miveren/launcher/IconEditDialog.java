@@ -177,12 +177,15 @@ public final class IconEditDialog
   }
 
   /**
-   * pArray must not be null; a bad array makes the decoded bitmap null, which is still passed on.
+   * pArray must not be null; a bad array keeps the icon and says that the file is invalid.
    */
   public final void changeIconFromBytes(byte[] pArray)
   {
     Bitmap decodedIcon = BitmapFactory.decodeByteArray(pArray, 0, pArray.length);
-    setCustomIcon(decodedIcon);
+    if (decodedIcon == null)
+      Toast.makeText(this.launcher, R.string.invalid_file, 0).show();
+    else
+      setCustomIcon(decodedIcon);
   }
 
   // Drops the custom icon of the item and restarts the process so the default icon is loaded again

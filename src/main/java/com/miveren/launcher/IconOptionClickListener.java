@@ -42,9 +42,8 @@ final class IconOptionClickListener
 
       case 1:
       {
-        // Timestamped name keeps each crop output distinct; hh is 12-hour, so times AM and PM can
-        // collide.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-ddhh-mm-ss", Locale.SIMPLIFIED_CHINESE);
+        // Timestamped name keeps each crop output distinct.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE);
         String cropDirPath = Environment.getExternalStorageDirectory().getPath() + "/Nova Launcher2/.cropicon";
         this.owner.cropFilePath = cropDirPath + "/kklauncher_" + dateFormat.format(new Date()) + ".jpg";
         File cropDir = new File(cropDirPath);

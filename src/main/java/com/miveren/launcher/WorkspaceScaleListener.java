@@ -34,12 +34,12 @@ final class WorkspaceScaleListener extends
 		this.mcur = detector.getCurrentSpan();
 		String msgVer = "mpre=" + this.mpre + "//mcur=" + this.mcur;
 		DebugLog.checkVerboseFlag();
-		// A span growth above 100 counts as a pinch out, for example 300 to 450. The pinch-in test
-		// compares the start span with scaleReference.
+		// A span growth above 100 counts as a pinch out, for example 300 to 450, and a shrink above
+		// 100 as a pinch in.
 		if ((this.mcur - this.mpre) > 100.0F) {
 			DebugLog.checkFileLogFlag();
 			this.workspace.onPinchOut();
-		} else if ((this.mpre - this.workspace.scaleReference) > 100.0F) {
+		} else if ((this.mpre - this.mcur) > 100.0F) {
 			DebugLog.checkFileLogFlag();
 			this.workspace.onPinchIn();
 		}

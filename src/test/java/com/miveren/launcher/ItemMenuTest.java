@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -179,7 +180,7 @@ public class ItemMenuTest {
         pick(dialog().getListView(), option);
     }
 
-    /** Installs an icon pack whose appfilter asset lists one icon. */
+    /** Installs an icon pack whose appfilter asset lists one icon, with no back or overlay. */
     private static void installIconPack(String pkg) throws Exception {
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -190,7 +191,7 @@ public class ItemMenuTest {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
         zip.putNextEntry(new ZipEntry("assets/appfilter.xml"));
-        zip.write(("<resources><iconback img1=\"none\"/><iconupon img1=\"none\"/><item component=\"ComponentInfo{"
+        zip.write(("<resources><item component=\"ComponentInfo{"
                 + "com.example.phone/com.example.phone.Main}\" drawable=\"com.miveren.launcher:mipmap/ic_launcher_home\"/>"
                 + "</resources>").getBytes());
         zip.close();
@@ -268,6 +269,7 @@ public class ItemMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anIconPickedFromAnInstalledPackBecomesTheIcon() throws Exception {
         installIconPack("com.example.pack");
         editAndPick("Phone", 2);
@@ -280,6 +282,9 @@ public class ItemMenuTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         pick(grid, 0);
+        // Bytes that are no picture leave the icon as it is.
+        shadowOf(launcher).receiveResult(start, Activity.RESULT_OK, new Intent().putExtra("package_icon", new byte[1]));
+        assertEquals(launcher.getString(R.string.invalid_file), ShadowToast.getTextOfLatestToast());
         shadowOf(launcher).receiveResult(start, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

@@ -118,8 +118,14 @@ public class SettingsMoreTest {
 		press(click("pref_more_backup"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(setting.getString(R.string.pref_error), ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(StoragePaths.getBackupDir(), "launcher.db").exists());
-
+		// Nor may the name lead out of the backups folder.
 		AlertDialog dialog = click("pref_more_backup");
+		((EditText) shadowOf(dialog).getView()).setText("../mine");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(setting.getString(R.string.pref_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(StoragePaths.getExternalAppDir(), "mine").exists());
+
+		dialog = click("pref_more_backup");
 		((EditText) shadowOf(dialog).getView()).setText("mine");
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		// As an empty name left it before.

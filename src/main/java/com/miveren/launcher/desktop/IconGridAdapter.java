@@ -13,8 +13,8 @@ import com.miveren.launcher.R;
 import java.util.ArrayList;
 
 /**
- * Wraps the activity's icons list directly, so items the loader thread adds show after
- * notifyDataSetChanged.
+ * Wraps the activity's icons list directly, so items that the loader thread hands to the UI
+ * thread show after notifyDataSetChanged.
  */
 public final class IconGridAdapter extends ArrayAdapter {
 	

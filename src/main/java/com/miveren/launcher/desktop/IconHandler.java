@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message refreshes the grid; the content of the message is ignored.
+ * Any message refreshes the grid, after adding the icon that it holds to the adapter's list.
  */
 final class IconHandler extends Handler {
 	
@@ -16,6 +16,9 @@ final class IconHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
+		if (msg.obj != null) {
+			activity.icons.add(msg.obj);
+		}
 		activity.adapter.notifyDataSetChanged();
 	}
 	

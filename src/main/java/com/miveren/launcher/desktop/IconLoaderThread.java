@@ -7,8 +7,8 @@ import android.os.Message;
 import com.miveren.launcher.IconUtils;
 
 /**
- * Appends icons to the adapter's list off the UI thread and posts a refresh after each drawable
- * that loads.
+ * Loads the icons off the UI thread and posts each drawable that loads to the UI thread, which
+ * adds it to the adapter's list and refreshes the grid.
  */
 final class IconLoaderThread extends Thread {
 	
@@ -22,19 +22,18 @@ final class IconLoaderThread extends Thread {
 	public final void run() {	
 		if (activity.iconNames != null) {
 			
-			for (int i = 0; i < activity.iconNames.size(); i++) {
+			// Stops once the picker is closed.
+			for (int i = 0; i < activity.iconNames.size() && !activity.isFinishing(); i++) {
 				String iconName = (String) activity.iconNames.get(i);
 	            Drawable bmp = activity.loadDrawable(activity.packageName, iconName);
 	            
 	            if (bmp != null) {
 	                Bitmap icon = IconUtils.createIconBitmap(bmp, activity.getApplicationContext());
-	                if (icon != null){
-	                	activity.icons.add(icon);
-	                }
 	                
 	                // Sent even when createIconBitmap returns null, which just triggers a
 	                // redundant refresh.
 	                Message message = new Message();           
+	                message.obj = icon;
 	                activity.handler.sendMessage(message);
 	            }
 			}

@@ -46,7 +46,7 @@ public final class IconPack {
     private ArrayList backIcons;
     private Drawable overlayIcon;
     private Random random;
-    private float scale = 1;
+    private float scale = 0;
     private DocumentBuilder documentBuilder;
     private boolean componentKeyed;
     private Context context;
@@ -118,9 +118,8 @@ public final class IconPack {
         }
 
         list = root.getElementsByTagName("iconback");
-        // getElementsByTagName never returns null, so this runs even with no iconback tag; then
-        // item(0) is null and the throw sends load to the fallback.
-        if (list != null && backIcons == null) {
+        // A pack without an iconback tag has no back icons.
+        if (list.getLength() > 0 && backIcons == null) {
             backIcons = new ArrayList<Drawable>(4);
             Resources res = null;
             final PackageManager pm = context.getPackageManager();
@@ -140,7 +139,7 @@ public final class IconPack {
             }
         }
         list = root.getElementsByTagName("iconupon");
-        if (list != null && overlayIcon == null) {
+        if (list.getLength() > 0 && overlayIcon == null) {
             Resources res = null;
             final PackageManager pm = context.getPackageManager();
             // get themeRes
@@ -229,6 +228,8 @@ public final class IconPack {
             e.printStackTrace();
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
@@ -307,9 +308,8 @@ public final class IconPack {
     }
 
     public final float getScale() {
-        // A scale of exactly 1, whether default or read from the pack, is treated as unset and
-        // becomes 0.8 for good.
-        if (scale == 1) {
+        // A pack that declares no scale gets 0.8, for good.
+        if (scale == 0) {
             scale = 0.80f;
         }
         return scale;

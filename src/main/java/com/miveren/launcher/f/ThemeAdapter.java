@@ -38,9 +38,9 @@ final class ThemeAdapter extends ArrayAdapter {
         // Cleared first so a recycled row never shows the previous entry's icon.
         icon.setImageDrawable(null);
         try {
-            // Only bitmap icons are checked; any other drawable type, or a null icon after
-            // clearIcon, throws into the catch below and leaves the row without an icon.
-            if (!((BitmapDrawable) theme.getIcon()).getBitmap().isRecycled()) {
+            // Only bitmap icons are checked for a recycled bitmap; other drawables are shown as
+            // they are, and a null icon after clearIcon leaves the row without an icon.
+            if (!(theme.getIcon() instanceof BitmapDrawable) || !((BitmapDrawable) theme.getIcon()).getBitmap().isRecycled()) {
                 icon.setImageDrawable(theme.getIcon());
             } else {
                 // A recycled bitmap is dropped for good, so this entry shows no icon on later

@@ -73,6 +73,7 @@ public final class AppListAdapter extends BaseAdapter {
         	icon.setImageDrawable(iconDrawable);
         } catch (Exception localException) {
             localException.printStackTrace();
+            icon.setImageDrawable(null);
         } catch (OutOfMemoryError localOutOfMemoryError) {
         	localOutOfMemoryError.printStackTrace();
         }
