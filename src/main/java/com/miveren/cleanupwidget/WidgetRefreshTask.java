@@ -2,6 +2,7 @@ package com.miveren.cleanupwidget;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.RemoteViews;
 
 import com.miveren.launcher.R;
 
@@ -16,6 +17,8 @@ final class WidgetRefreshTask extends TimerTask {
 
 	@Override
 	public final void run() {
+		// New views each time, so that the actions set below don't pile up in them.
+		service.views = new RemoteViews(service.getPackageName(), R.layout.cleaner_widget_base);
 		long totalMemorySize = MemoryUtil.getTotalMemory();
 		long usedSize = totalMemorySize
 				- MemoryUtil.getAvailableMemory(service.getApplicationContext());

@@ -348,9 +348,9 @@ public final class ShortcutPanel extends LinearLayout implements
 	public final boolean onLongClick(View v) {
 		if (v == wifiLayout) {
 			SystemHelper.openWifiSettings(this.context);
+			// Consumed, so that the release doesn't also toggle Wi-Fi.
+			return true;
 		}
-		// Returning false leaves the long press unconsumed, so the tap's onClick still runs on
-		// release.
 		return false;
 	}
 

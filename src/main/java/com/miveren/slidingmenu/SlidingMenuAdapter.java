@@ -37,7 +37,8 @@ public final class SlidingMenuAdapter extends BaseAdapter {
 
     /**
      * A View can have only one parent, so the container is detached from its previous row before
-     * being added here; otherwise addView throws. Any exception leaves the row as it was.
+     * being added here; otherwise addView throws. A recycled row gives up the container it held.
+     * Any exception leaves the row as it was.
      */
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
@@ -50,6 +51,7 @@ public final class SlidingMenuAdapter extends BaseAdapter {
             BaseContainer container = (BaseContainer) fragment.containers.get(i);
             if (container.getParent() != null)
                 ((ViewGroup) container.getParent()).removeAllViews();
+            ((ViewGroup) view1).removeAllViews();
             ((ViewGroup) view1).addView(container);
         }
         catch (Exception snafu) {

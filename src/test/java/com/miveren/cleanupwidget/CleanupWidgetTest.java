@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -65,6 +66,14 @@ public class CleanupWidgetTest {
 		assertEquals("Free: " + SizeFormatter.formatSize(total / 2),
 				((TextView) widget.findViewById(R.id.last_mem)).getText().toString());
 		assertEquals(50, ((ProgressBar) widget.findViewById(R.id.memory_progress)).getProgress());
+		// The timer's later refreshes (every 10 s) don't make the views grow.
+		Parcel first = Parcel.obtain();
+		service.views.writeToParcel(first, 0);
+		new WidgetRefreshTask(service).run();
+		new WidgetRefreshTask(service).run();
+		Parcel later = Parcel.obtain();
+		service.views.writeToParcel(later, 0);
+		assertEquals(first.dataSize(), later.dataSize());
 
 		// Processes were freed: 64 MB more is available when the button is tapped.
 		setAvailableMemory(total / 2 + (64L << 20));

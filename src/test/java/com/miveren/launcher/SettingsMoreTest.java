@@ -287,8 +287,13 @@ public class SettingsMoreTest {
 	@Test
 	public void debugLogIsWrittenThenMailedWhenSwitchedOff() throws Exception {
 		start();
+		// The log can't be opened at first (a file stands where its folder goes); the next message opens it.
+		File blocker = new File(StoragePaths.getExternalAppDir(), "debug");
+		blocker.getParentFile().mkdirs();
+		assertTrue(blocker.createNewFile());
 		click("pref_help_to_debug");
 		assertEquals(setting.getString(R.string.pref_help_to_debug_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertTrue(blocker.delete());
 		click("pref_set_default_launcher");
 		started();
 		click("pref_help_to_debug");

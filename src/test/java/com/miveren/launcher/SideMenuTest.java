@@ -12,12 +12,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The side menu, opened by pulling the first desktop page to the right. */
@@ -68,6 +71,8 @@ public class SideMenuTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
+        // A wifi-only device: the tiles still read the phone's state (the ringer's below).
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         View toggles = openSideMenu().getChildAt(0);
         assertEquals("Sound", text(toggles, R.id.shortcut_text_ringer));
 
@@ -83,6 +88,14 @@ public class SideMenuTest {
         wifiTile.performClick();
         assertTrue(wifi.isWifiEnabled());
         assertTrue(wifiTile.isSelected());
+        // A long press opens the Wi-Fi settings and leaves Wi-Fi on.
+        long t = SystemClock.uptimeMillis();
+        wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        assertTrue(wifi.isWifiEnabled());
 
         toggles.findViewById(R.id.shortcut_layout_moon).performClick();
         assertEquals(0x40, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
@@ -100,6 +113,13 @@ public class SideMenuTest {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rotateTile.isSelected());
+    }
+
+    @Test
+    public void aRecycledRowHoldsOnlyItsNewPart() {
+        ListView list = openSideMenu();
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(1, ((ViewGroup) row).getChildCount());
     }
 
     @Test

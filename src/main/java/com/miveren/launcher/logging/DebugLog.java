@@ -47,8 +47,6 @@ public final class DebugLog {
 	private static DebugLog ensureOpen() throws IOException {
 
 		if (instance == null) {
-			instance = new DebugLog();
-
 			// create log file
 			File logFile = new File(logDir + "debug.log");
 			if (logFile.exists()) {
@@ -67,9 +65,11 @@ public final class DebugLog {
 			writer.flush();
 
 			// format timestamp
-			dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+			dateFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");
 
 			enabled = true;
+			// Set once the file is open, so that a failed open is tried again on the next call.
+			instance = new DebugLog();
 		}
 
 		return instance;
@@ -84,8 +84,6 @@ public final class DebugLog {
 		DebugLog.context = _context;
 		
 		if (instance == null) {
-			instance = new DebugLog();
-
 			// create log file
 			File logFile = new File(logDir + "debug.log");
 
@@ -93,9 +91,10 @@ public final class DebugLog {
 			writer = new BufferedWriter(new FileWriter(logFile, true), 2048);
 
 			// format timestamp
-			dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+			dateFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");
 			
 			enabled = true;
+			instance = new DebugLog();
 		}
 
 		return instance;

@@ -44,6 +44,9 @@ public class InfoCenterConfigService extends IntentService
 			JSONObject localJSONObject = new JSONObject(str1);
 			if (i > localJSONObject.getInt("message_version"))
 				return;
+			// A newer config may name another image.
+			if (i < localJSONObject.getInt("message_version"))
+				new File(getImagePath()).delete();
 			String str2 = getConfigPath();
 			File outputFile = new File(str2);
 			if (!outputFile.exists())
@@ -84,8 +87,8 @@ public class InfoCenterConfigService extends IntentService
 		  try{
 			  String s1 = getImagePath();
 			  File img_filter = new File(s1);
-			  // the image is only downloaded when no file exists yet
-			  if(!img_filter.exists())
+			  // the image is only downloaded when no file, or an empty one from a failed fetch, exists
+			  if(!img_filter.exists() || img_filter.length() == 0)
 			  {
 				  File filter_parent = img_filter.getParentFile();
 				  filter_parent.mkdirs();

@@ -440,7 +440,8 @@ public final class SystemHelper {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo ni = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return ni.isConnected();
+        // A device without mobile data, such as a wifi-only tablet, has no such network.
+        return ni != null && ni.isConnected();
     }
 
     public static void setMobileDataEnabled(Context context, boolean enabled) {

@@ -152,17 +152,29 @@ public class UpdateTest {
 		assertEquals(0, notifications.size());
 	}
 
-	@Test
-	public void informationCentreSavesConfigAndImage() throws IOException {
-		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", new File(folder.getRoot(), "image.png"));
-		String config = "{\"message_version\":2,\"content_image\":\"" + address + "/image.png\"}";
-		serve("app/message_notify/message_config.txt", config);
-		Robolectric.buildActivity(Launcher.class).setup(); // starts the fetch
+	/** Starts the launcher, which starts the fetch, and runs it; gives the saved image's width. */
+	private int fetchInformation() throws IOException {
+		Robolectric.buildActivity(Launcher.class).setup();
 		Intent intent = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(InfoCenterConfigService.class, intent).create().get().onHandleIntent(intent);
-		assertEquals(config, InfoCenterConfigService.readConfig());
-		try (FileInputStream in = new FileInputStream(InfoCenterConfigService.getImagePath())) {
-			assertEquals(3, BitmapFactory.decodeStream(in).getWidth());
+		File image = new File(InfoCenterConfigService.getImagePath());
+		try (FileInputStream in = new FileInputStream(image)) {
+			return image.length() == 0 ? 0 : BitmapFactory.decodeStream(in).getWidth();
 		}
+	}
+
+	@Test
+	public void informationCentreSavesConfigAndImage() throws IOException {
+		String config = "{\"message_version\":2,\"content_image\":\"" + address + "/image.png\"}";
+		serve("app/message_notify/message_config.txt", config);
+		// The image can't be had the first time; the next start fetches it.
+		assertEquals(0, fetchInformation());
+		assertEquals(config, InfoCenterConfigService.readConfig());
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", new File(folder.getRoot(), "image.png"));
+		assertEquals(3, fetchInformation());
+		// A newer config brings its own image.
+		ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB), "png", new File(folder.getRoot(), "image4.png"));
+		serve("app/message_notify/message_config.txt", config.replace(":2", ":3").replace("image.png", "image4.png"));
+		assertEquals(4, fetchInformation());
 	}
 }
