@@ -18,17 +18,17 @@ public final class CubeTransformer implements PageTransformer {
     }
 
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View child = view.getPageAt(i);
             if (child != null) {
-                final float screenCenter = view.getScrollProgress(index, child, i);
+                final float scrollProgress = view.getScrollProgress(screenCenter, child, i);
                 // Maps progress to ±90 degrees, so a page one full step away stands edge-on. For
                 // example, 0.5 gives 45 degrees, negated for the left variant.
-                final float degrees = mRight ? 90.0f * screenCenter : -90.0f * screenCenter;
+                final float degrees = mRight ? 90.0f * scrollProgress : -90.0f * scrollProgress;
                 // setCameraDistance exists from API 12. Only the right variant adjusts it, scaled
                 // by the view's factor.
-                if (Build.VERSION.SDK_INT >= 12 && mRight) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 && mRight) {
                     child.setCameraDistance(view.getCameraDistanceScale() *
                             TransformerFactory.getInstance().getCameraDistance());
                 }
@@ -36,10 +36,10 @@ public final class CubeTransformer implements PageTransformer {
                 PagedView.getScreenWidth();
                 // The hinge is on the left edge for negative progress and on the right edge
                 // otherwise, at half height.
-                int x = (screenCenter < 0) ? 0 : child.getMeasuredWidth();
+                int x = (scrollProgress < 0) ? 0 : child.getMeasuredWidth();
                 float y = child.getMeasuredHeight() * 0.5f;
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     child.setPivotX(x);
                     child.setPivotY(y);
                     child.setRotationY(degrees);
@@ -50,10 +50,10 @@ public final class CubeTransformer implements PageTransformer {
                 }
 
                 if (view.isFadeEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        child.setAlpha(1.0f - Math.abs(screenCenter));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        child.setAlpha(1.0f - Math.abs(scrollProgress));
                     } else {
-                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(screenCenter));
+                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(scrollProgress));
                     }
                 }
             }

@@ -19,27 +19,27 @@ public final class DepthTransformer implements PageTransformer {
     }
 
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View child = view.getPageAt(i);
             if (child != null) {
-                final float val = view.getScrollProgress(index, child, i);
+                final float scrollProgress = view.getScrollProgress(screenCenter, child, i);
                 // The right variant shrinks by 20% per page of progress and the left grows by 10%.
                 // For example, progress 0.5 gives 0.9 or 1.05.
-                final float scale = 1.0f + (mRight ? -.2f : .1f) * Math.abs(val);
+                final float scale = 1.0f + (mRight ? -.2f : .1f) * Math.abs(scrollProgress);
                 if (!mRight) {
                     PagedView.getScreenWidth();
                     // Only the growing variant shifts, by a tenth of the width per page, opposite
                     // in sign to the progress. For example, width 400 and progress 1 give -40.
-                    final float xAdj = (-.1f * child.getMeasuredWidth() * val);
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    final float xAdj = (-.1f * child.getMeasuredWidth() * scrollProgress);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         child.setTranslationX(xAdj);
                     } else {
                         ViewPropertyCompat.setTranslationX(child, xAdj);
                     }
                 }
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     child.setScaleX(scale);
                     child.setScaleY(scale);
                 } else {
@@ -48,10 +48,10 @@ public final class DepthTransformer implements PageTransformer {
                 }
 
                 if (view.isFadeEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        child.setAlpha(1.0f - Math.abs(val));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        child.setAlpha(1.0f - Math.abs(scrollProgress));
                     } else {
-                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(val));
+                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(scrollProgress));
                     }
                 }
             }

@@ -11,11 +11,11 @@ import com.miveren.launcher.PagedView;
  */
 public final class FlipTransformer implements PageTransformer {
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View child = view.getPageAt(i);
             if (child != null) {
-                final float scrollProgress = view.getScrollProgress(index, child, i);
+                final float scrollProgress = view.getScrollProgress(screenCenter, child, i);
                 // Half a page of progress turns the page 90 degrees, so it stands edge-on. For
                 // example, progress 0.25 gives -45 degrees.
                 final float rotationY = -180.0f * scrollProgress;
@@ -30,7 +30,7 @@ public final class FlipTransformer implements PageTransformer {
                     float pivotX = child.getMeasuredWidth() * 0.5f;
 
                     float pivotY = child.getMeasuredHeight() * 0.5f;
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         child.setPivotX(pivotX);
                         child.setPivotY(pivotY);
                     } else {
@@ -39,7 +39,7 @@ public final class FlipTransformer implements PageTransformer {
                     }
 
                     PagedView.getScreenWidth();
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         // Shifts by progress times the measured width. For example, width 300 and
                         // progress 0.2 give 60.
                         child.setTranslationX(child.getMeasuredWidth() * scrollProgress);
@@ -57,11 +57,10 @@ public final class FlipTransformer implements PageTransformer {
                     }
 
                     if (view.isFadeEnabled()) {
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             child.setAlpha(1.0f - Math.abs(scrollProgress));
                         } else {
-                            float alpha = 1.0f - Math.abs(scrollProgress);
-                            ViewPropertyCompat.setAlpha(child, alpha);
+                            ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(scrollProgress));
                         }
                     }
                 }

@@ -18,17 +18,17 @@ public final class ForwardTiltTransformer implements PageTransformer {
     }
 
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View child = view.getPageAt(i);
             if (child != null) {
-                final float val = view.getScrollProgress(index, child, i);
-                final float degrees = mRight ? 12.5f * val : -12.5f * val;
+                final float scrollProgress = view.getScrollProgress(screenCenter, child, i);
+                final float degrees = mRight ? 12.5f * scrollProgress : -12.5f * scrollProgress;
 
                 PagedView.getScreenWidth();
                 // Shifts by a full width per page of progress. For example, progress 0.5 and width
                 // 200 give 100.
-                float x = val * child.getMeasuredWidth();
+                float x = scrollProgress * child.getMeasuredWidth();
                 // Pivot distance at which a 6.25 degree turn sweeps half the width. For example,
                 // width 200 gives 100 / tan(6.25°), about 100 / 0.1095 ≈ 913.
                 float pivotY = child.getMeasuredWidth() * 0.5f /
@@ -38,7 +38,7 @@ public final class ForwardTiltTransformer implements PageTransformer {
                 // bottom edge.
                 pivotY = mRight ? -pivotY : pivotY + child.getMeasuredHeight();
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     child.setPivotX(pivotX);
                     child.setPivotY(pivotY);
                     child.setRotation(degrees);
@@ -51,10 +51,10 @@ public final class ForwardTiltTransformer implements PageTransformer {
                 }
 
                 if (view.isFadeEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        child.setAlpha(1.0f - Math.abs(val));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        child.setAlpha(1.0f - Math.abs(scrollProgress));
                     } else {
-                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(val));
+                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(scrollProgress));
                     }
                 }
             }

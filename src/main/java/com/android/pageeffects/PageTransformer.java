@@ -7,8 +7,8 @@ import com.miveren.launcher.PagedView;
  */
 public interface PageTransformer {
     /**
-     * Implementations transform every page of the view for the given current index, not just one
-     * page.
+     * Implementations transform every page of the view for the given screen centre (the scroll
+     * position of the middle of the view), not just one page.
      */
-    void transformPage(PagedView view, int index);
+    void transformPage(PagedView view, int screenCenter);
 }

@@ -13,14 +13,14 @@ import com.miveren.launcher.PagedView;
 public final class SpinTransformer implements PageTransformer {
 
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View child = view.getPageAt(i);
             if (child != null) {
-                final float val = view.getScrollProgress(index, child, i);
+                final float scrollProgress = view.getScrollProgress(screenCenter, child, i);
                 // Half a turn per page of progress. For example, progress 0.5 gives 90 degrees.
-                final float degrees = 180.0f * val;
-                if (Build.VERSION.SDK_INT >= 11) {
+                final float degrees = 180.0f * scrollProgress;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     child.setRotation(degrees);
                 } else {
                     // ViewPropertyCompat has no rotation setter, so the proxy is used directly
@@ -34,9 +34,9 @@ public final class SpinTransformer implements PageTransformer {
                 // Only when the pager is taller than wide, the page shifts by half the excess per
                 // page of progress. For example, height 1280 and width 720 give 280.
                 if (view.getMeasuredHeight() > view.getMeasuredWidth()) {
-                    final float translationX = -val * ((view.getMeasuredHeight() -
+                    final float translationX = -scrollProgress * ((view.getMeasuredHeight() -
                             view.getMeasuredWidth()) / 2.0f);
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         child.setTranslationX(translationX);
                     } else {
                         ViewPropertyCompat.setTranslationX(child, translationX);
@@ -44,10 +44,10 @@ public final class SpinTransformer implements PageTransformer {
                 }
 
                 if (view.isFadeEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        child.setAlpha(1.0f - Math.abs(val));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        child.setAlpha(1.0f - Math.abs(scrollProgress));
                     } else {
-                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(val));
+                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(scrollProgress));
                     }
                 }
             }

@@ -18,21 +18,21 @@ public final class TiltTransformer implements PageTransformer {
     }
 
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View child = view.getPageAt(i);
             if (child != null) {
-                final float val = view.getScrollProgress(index, child, i);
+                final float scrollProgress = view.getScrollProgress(screenCenter, child, i);
                 // Uses 12.5 degrees per page of progress, with the sign flipped by direction. For
                 // example, progress 0.4 gives 5 degrees.
-                final float degrees = mRight ? 12.5f * val : -12.5f * val;
+                final float degrees = mRight ? 12.5f * scrollProgress : -12.5f * scrollProgress;
 
                 // The pivot slides with progress: -1 gives the left edge, 0 the centre and 1 the
                 // right edge. For example, width 200 and progress 0.5 give 150.
-                float x = (1 + val) * child.getMeasuredWidth() * 0.5f;
+                float x = (1 + scrollProgress) * child.getMeasuredWidth() * 0.5f;
                 float y = child.getMeasuredHeight() * 0.5f;
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     child.setPivotX(x);
                     child.setPivotY(y);
                     child.setRotationY(degrees);
@@ -43,10 +43,10 @@ public final class TiltTransformer implements PageTransformer {
                 }
 
                 if (view.isFadeEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        child.setAlpha(1.0f - Math.abs(val));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        child.setAlpha(1.0f - Math.abs(scrollProgress));
                     } else {
-                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(val));
+                        ViewPropertyCompat.setAlpha(child, 1.0f - Math.abs(scrollProgress));
                     }
                 }
             }

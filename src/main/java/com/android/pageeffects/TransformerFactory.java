@@ -116,22 +116,22 @@ public final class TransformerFactory {
      *
      * @return value for X to compensate for camera shift
      */
-    public final float getOffsetX(float angle, int x, int y) {
-        // Rotates the point (x, y) about the view's centre by the absolute angle and measures its
-        // horizontal move. The matrix, camera and point buffer are shared, so calls must not
-        // overlap.
+    public final float getOffsetX(float angle, int width, int height) {
+        // Rotates the bottom-right corner (width, height) about the view's centre by the absolute
+        // angle and measures its horizontal move. The matrix, camera and point buffer are shared,
+        // so calls must not overlap.
         mMatrix.reset();
         mCamera.save();
         mCamera.rotateY(Math.abs(angle));
         mCamera.getMatrix(mMatrix);
         mCamera.restore();
-        mMatrix.preTranslate(-0.5f * x, -0.5f * y);
-        mMatrix.postTranslate(0.5f * x, 0.5f * y);
-        mPoints[0] = x;
-        mPoints[1] = y;
+        mMatrix.preTranslate(-0.5f * width, -0.5f * height);
+        mMatrix.postTranslate(0.5f * width, 0.5f * height);
+        mPoints[0] = width;
+        mPoints[1] = height;
         mMatrix.mapPoints(mPoints);
         // Negative angles flip the sign. An angle of 0 leaves the point in place and gives 0.
-        return (x - mPoints[0]) * (angle > 0.0f ? 1.0f : -1.0f);
+        return (width - mPoints[0]) * (angle > 0.0f ? 1.0f : -1.0f);
     }
 
     /**

@@ -11,19 +11,19 @@ import com.miveren.launcher.PagedView;
  */
 public final class ZoomTransformer implements PageTransformer {
     @Override
-    public final void transformPage(PagedView view, int index) {
+    public final void transformPage(PagedView view, int screenCenter) {
         for (int i = 0; i < view.getChildCount(); i++) {
             final View v = view.getPageAt(i);
             if (v != null) {
                 // Progress is signed, and its magnitude sets the shrink. For example, -0.25 gives
                 // scale 0.75 with the pivot on the left edge.
-                final float scrollProgress = view.getScrollProgress(index, v, i);
+                final float scrollProgress = view.getScrollProgress(screenCenter, v, i);
                 final float scale = 1.0f - Math.abs(scrollProgress);
                 final int pivotX =
                         (scrollProgress < 0) ? 0 : v.getMeasuredWidth();
                 // The native setters exist from API 11. Below that the compat path applies the
                 // values through the proxy animation.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     v.setPivotX(pivotX);
                     v.setScaleX(scale);
                 } else {
@@ -31,7 +31,7 @@ public final class ZoomTransformer implements PageTransformer {
                     ViewPropertyCompat.setScaleX(v, scale);
                 }
                 if (view.isFadeEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         v.setAlpha(1.0f - Math.abs(scrollProgress));
                     } else {
                         ViewPropertyCompat.setAlpha(v, 1.0f - Math.abs(scrollProgress));

@@ -133,8 +133,6 @@ public abstract class BitmapTexture extends Texture {
 			try {
 				int bitmapWidth = content.getWidth();
 				int bitmapHeight = content.getHeight();
-				int borderX = borderSize;
-				int borderY = borderSize;
 				int texWidth = getTextureWidth();
 				int texHeight = getTextureHeight();
 				Assert.assertTrue((bitmapWidth <= texWidth) && (bitmapHeight <= texHeight));

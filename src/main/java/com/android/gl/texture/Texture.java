@@ -3,7 +3,7 @@ package com.android.gl.texture;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-public abstract class Texture implements Drawable2 {
+public abstract class Texture implements GLDrawable {
 	/**
 	 * Weak keys let a texture be collected while still listed. The values are unused, and only the
 	 * key set is read, by invalidateAll.

@@ -23,7 +23,8 @@ public final class AnimatorProxy extends Animation {
      * animation applies the values instead.
      */
     public static final boolean NEEDS_PROXY =
-            Integer.valueOf(android.os.Build.VERSION.SDK).intValue() < 11;
+            Integer.valueOf(android.os.Build.VERSION.SDK).intValue()
+                    < Build.VERSION_CODES.HONEYCOMB;
 
     // Keep a collection of associated proxies since their lifecycle must match the lifecycle of
     // the original target objects. That is, only one AnimatorProxy instance may exist for each

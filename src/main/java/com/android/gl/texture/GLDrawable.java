@@ -1,6 +1,6 @@
 package com.android.gl.texture;
 
 /** Something the GL library can draw; Texture implements it. */
-public interface Drawable2 {
+public interface GLDrawable {
 	boolean hasAlpha();
 }
