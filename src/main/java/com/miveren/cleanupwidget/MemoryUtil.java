@@ -32,7 +32,7 @@ public final class MemoryUtil {
 	// Reads MemTotal (in kB) from the first line of /proc/meminfo.
 	public static long getTotalMemory() {
 		// Stays 0 when the file cannot be read.
-		long initial_memory = 0;
+		long totalMemory = 0;
 		try {
 			FileReader fileReader = new FileReader("/proc/meminfo");
 			BufferedReader bufferedReader = new BufferedReader(
@@ -44,10 +44,10 @@ public final class MemoryUtil {
 			}
 			// The second whitespace-separated field is the kB count. For example, "MemTotal:
 			// 2048000 kB" gives 2097152000 bytes, and 1024L keeps the product in long.
-			initial_memory = Integer.valueOf(fields[1]).intValue() * 1024L;
+			totalMemory = Integer.valueOf(fields[1]).intValue() * 1024L;
 			bufferedReader.close();
 		} catch (IOException e) {
 		}
-		return initial_memory;
+		return totalMemory;
 	}
 }

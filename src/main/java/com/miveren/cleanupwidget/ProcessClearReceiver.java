@@ -22,8 +22,7 @@ public class ProcessClearReceiver extends BroadcastReceiver {
 		// Periodic refresh is stopped for the animation and started again at the end.
 		context.stopService(new Intent(context, UpdateWidgetService.class));
 		// Processes are killed on a separate thread while the animation below runs on this thread.
-		Thread killThread = new Thread(new ProcessKillTask(this, context));
-		killThread.start();
+		new Thread(new ProcessKillTask(this, context)).start();
 		componentName = new ComponentName(context, CleanupWidget.class);
 		widgetManager = AppWidgetManager.getInstance(context);
 		views = new RemoteViews(context.getPackageName(),

@@ -18,7 +18,7 @@ public final class SizeFormatter {
 		}
 		if (sizeByBytes > 1073741824L) {
 			DecimalFormat gigaFormat = new DecimalFormat("####.00");
-			double size = (double) (sizeByBytes);
+			double size = sizeByBytes;
 
 			size /= 1024;
 			size /= 1024;

@@ -38,18 +38,18 @@ final class WidgetRefreshTask extends TimerTask {
 						Context.MODE_PRIVATE);
 		prefs.edit().putLong("RemainMemorySize", usedSize).commit();
 		// For example, 1.5 GB used of 3 GB stores 0.5 and sets the bar to 50.
-		float p = ((float) usedSize) / totalMemorySize;
-		prefs.edit().putFloat("progress", p).commit();
+		float progress = ((float) usedSize) / totalMemorySize;
+		prefs.edit().putFloat("progress", progress).commit();
 		service.views.setOnClickPendingIntent(R.id.fastclean, service.clearPendingIntent);
 		service.views.setProgressBar(R.id.memory_progress, 100,
-				Math.round(p * 100), false);
+				Math.round(progress * 100), false);
 
 		// Swallowing the exception keeps the Timer alive, because a TimerTask that throws cancels
 		// its Timer.
 		try {
 			service.widgetManager.updateAppWidget(service.widgetName,
 					service.views);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -101,22 +101,22 @@ public final class BluetoothRotationPanel extends LinearLayout implements
 	@Override
 	public final void onClick(View view) {
 
-		boolean flag = false;
+		boolean enable = false;
 
 		if (view == bluetoothLayout) {
 			// The new state comes from the tile, not the adapter, so the two can differ until
 			// BluetoothStateReceiver fires.
-			flag = bluetoothLayout.isSelected() ^ true;
+			enable = !bluetoothLayout.isSelected();
 
-			SystemHelper.setBluetoothEnabled(flag);
-			bluetoothLayout.setSelected(flag);
+			SystemHelper.setBluetoothEnabled(enable);
+			bluetoothLayout.setSelected(enable);
 		}
 
 		if (view == autoRotateLayout) {
-			flag = autoRotateLayout.isSelected() ^ true;
+			enable = !autoRotateLayout.isSelected();
 			SystemHelper.setAutoRotation(context,
 					SystemHelper.getAutoRotation(context));
-			autoRotateLayout.setSelected(flag);
+			autoRotateLayout.setSelected(enable);
 		}
 	}
 }

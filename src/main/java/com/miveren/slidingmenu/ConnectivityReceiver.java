@@ -26,13 +26,12 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			if (action != null) {
 				if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 					try {
-						NetworkInfo networkinfo = (NetworkInfo) intent
+						NetworkInfo networkinfo = intent
 								.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 						if (networkinfo != null) {
 							int type = networkinfo.getType();
 							boolean connected;
-							// type 0 is the mobile data network
-							if (type == 0) {
+							if (type == ConnectivityManager.TYPE_MOBILE) {
 								TelephonyManager telephonymanager = (TelephonyManager) panel.context
 										.getSystemService(Context.TELEPHONY_SERVICE);
 								String operatorName = telephonymanager
@@ -64,7 +63,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 					ConnectivityManager connectivitymanager = (ConnectivityManager) panel.context
 							.getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo mobileInfo = connectivitymanager
-							.getNetworkInfo(0);
+							.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 					panel.dataLayout.setSelected(mobileInfo.isConnected());
 				} catch (Exception e) {
 				}

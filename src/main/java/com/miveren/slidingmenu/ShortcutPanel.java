@@ -34,7 +34,7 @@ public final class ShortcutPanel extends LinearLayout implements
 	LinearLayout wifiLayout;
 	LinearLayout dataLayout;
 	private LinearLayout ringerLayout;
-	private LinearLayout moonLayout;
+	private LinearLayout brightnessLayout;
 	LinearLayout airplaneLayout;
 	private View rootView;
 	private ImageView ringerIcon; // mute, sound, vibrate
@@ -104,7 +104,7 @@ public final class ShortcutPanel extends LinearLayout implements
 				.findViewById(com.miveren.launcher.R.id.shortcut_layout_data);
 		ringerLayout = (LinearLayout) rootView
 				.findViewById(com.miveren.launcher.R.id.shortcut_layout_ringer);
-		moonLayout = (LinearLayout) rootView
+		brightnessLayout = (LinearLayout) rootView
 				.findViewById(com.miveren.launcher.R.id.shortcut_layout_moon);
 		airplaneLayout = (LinearLayout) rootView
 				.findViewById(com.miveren.launcher.R.id.shortcut_layout_airplane);
@@ -137,7 +137,7 @@ public final class ShortcutPanel extends LinearLayout implements
 
 		wifiLayout.setOnClickListener(this);
 		ringerLayout.setOnClickListener(this);
-		moonLayout.setOnClickListener(this);
+		brightnessLayout.setOnClickListener(this);
 		airplaneLayout.setOnClickListener(this);
 		dataLayout.setOnClickListener(this);
 		wifiLayout.setOnLongClickListener(this);
@@ -199,7 +199,7 @@ public final class ShortcutPanel extends LinearLayout implements
 			// From API 17 the app opens the settings screen instead; airplaneReceiver then updates
 			// the tile.
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				enable = airplaneLayout.isSelected() ^ true;
+				enable = !airplaneLayout.isSelected();
 				SystemHelper.setAirplaneMode(context, enable);
 				airplaneLayout.setSelected(enable);
 			} else {
@@ -209,7 +209,7 @@ public final class ShortcutPanel extends LinearLayout implements
 
 		if (view == wifiLayout) {
 			try {
-				enable = wifiLayout.isSelected() ^ true;
+				enable = !wifiLayout.isSelected();
 				SystemHelper.setWifiEnabled2(context, enable);
 				wifiLayout.setSelected(enable);
 			} catch (Exception e) {
@@ -226,7 +226,7 @@ public final class ShortcutPanel extends LinearLayout implements
 			applyRingerState(ringerIndex, true);
 		}
 
-		if (view == moonLayout) {
+		if (view == brightnessLayout) {
 
 			// Wraps 3 back to 0, cycling low, middle, high, auto.
 			if (brightnessLevel >= brightnessIcons.length - 1) {
@@ -244,15 +244,9 @@ public final class ShortcutPanel extends LinearLayout implements
 			// its state.
 			String operatorName = telephonymanager.getNetworkOperatorName();
 			if (operatorName != null && operatorName.length() != 0) {
-				enableData = dataLayout.isSelected() ^ true;
+				enableData = !dataLayout.isSelected();
 				SystemHelper.setMobileDataEnabled(context, enableData);
-				boolean dataSelected;
-				if (!enableData) {
-					dataSelected = false;
-				} else {
-					dataSelected = true;
-				}
-				dataLayout.setSelected(dataSelected);
+				dataLayout.setSelected(enableData);
 			}
 		}
 	}
@@ -267,7 +261,7 @@ public final class ShortcutPanel extends LinearLayout implements
 		Window window = ((Activity) context).getWindow();
 		WindowManager.LayoutParams layoutparams = window.getAttributes();
 
-		layoutparams.screenBrightness = (float) brightness / 255F;
+		layoutparams.screenBrightness = brightness / 255F;
 
 		DebugLog.logToFile("brightness",
 				"brightness2_2: " + layoutparams.screenBrightness);
@@ -299,27 +293,27 @@ public final class ShortcutPanel extends LinearLayout implements
 	 * elsewhere.
 	 */
 	private void applyBrightnessLevel(int level, boolean apply) {
-		int i;
+		int value;
 		DebugLog.logToFile("brightness", "brightness3_1: " + level
 				+ "brightness3_2: " + apply);
 		brightnessIcon.setImageResource(brightnessIcons[level]);
 		if (apply) {
 			DebugLog.logToFile("brightness", "brightness3_2");
-			i = brightnessValues[level];
-			DebugLog.logToFile("brightness", "brightness4_1: " + i);
-			if (i != -1) {
+			value = brightnessValues[level];
+			DebugLog.logToFile("brightness", "brightness4_1: " + value);
+			if (value != -1) {
 				// The window is updated first, so the change shows even if writing the system
 				// setting throws.
 				WindowManager.LayoutParams layoutParams = ((Activity) this.context)
 						.getWindow().getAttributes();
-				layoutParams.screenBrightness = ((float) (i / 255.0D));
+				layoutParams.screenBrightness = ((float) (value / 255.0D));
 				((Activity) this.context).getWindow().setAttributes(
 						layoutParams);
 
 				try {
 					DebugLog.logToFile("brightness", "brightness4_2");
 					SystemHelper.setScreenBrightness(
-							this.context.getContentResolver(), i);
+							this.context.getContentResolver(), value);
 					return;
 				} catch (Exception e) {
 					DebugLog.logToFile("brightness", "brightness4_3");
@@ -333,7 +327,7 @@ public final class ShortcutPanel extends LinearLayout implements
 				try {
 					DebugLog.logToFile("brightness", "brightness4_4");
 					SystemHelper.setScreenBrightness(
-							this.context.getContentResolver(), i, true);
+							this.context.getContentResolver(), value, true);
 				} catch (Exception e) {
 					DebugLog.logToFile("brightness", "brightness4_5");
 					EasyTracker.getTracker()
@@ -371,8 +365,7 @@ public final class ShortcutPanel extends LinearLayout implements
 		}
 
 		if (apply) {
-			int i = SystemHelper.convertRingerMode(index);
-			SystemHelper.setRingerMode2(context, i);
+			SystemHelper.setRingerMode2(context, SystemHelper.convertRingerMode(index));
 		}
 	}
 }

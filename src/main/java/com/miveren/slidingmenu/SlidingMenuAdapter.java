@@ -41,22 +41,22 @@ public final class SlidingMenuAdapter extends BaseAdapter {
      * Any exception leaves the row as it was.
      */
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
-        if (view == null)
-            view1 = LayoutInflater.from(fragment.context).inflate(R.layout.slidingmenu_list_item, null);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View row;
+        if (convertView == null)
+            row = LayoutInflater.from(fragment.context).inflate(R.layout.slidingmenu_list_item, null);
         else
-            view1 = view;
+            row = convertView;
         try {
-            BaseContainer container = (BaseContainer) fragment.containers.get(i);
+            BaseContainer container = (BaseContainer) fragment.containers.get(position);
             if (container.getParent() != null)
                 ((ViewGroup) container.getParent()).removeAllViews();
-            ((ViewGroup) view1).removeAllViews();
-            ((ViewGroup) view1).addView(container);
+            ((ViewGroup) row).removeAllViews();
+            ((ViewGroup) row).addView(container);
         }
-        catch (Exception snafu) {
+        catch (Exception e) {
         }
-        return view1;
+        return row;
     }
 
     final SlidingMenuFragment fragment;

@@ -21,8 +21,8 @@ public final class SlidingMenuFragment extends ListFragment {
      * container.
      */
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.containers = new ArrayList();
         this.context = getActivity();
     }
@@ -41,21 +41,11 @@ public final class SlidingMenuFragment extends ListFragment {
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        List list = containers;
-        Context context1 = context;
-        list.add(new ShortcutContainerView(context1));
-        List list1 = containers;
-        Context context2 = context;
-        list1.add(new MenuContainerView(context2));
-        List list2 = containers;
-        Context context3 = context;
-        list2.add(new RecentAppsContainerView(context3));
-        List list3 = containers;
-        Context context4 = context;
-        list3.add(new FavoriteAppContainerView(context4));
-        List list4 = containers;
-        Context context5 = context;
-        list4.add(new CleanupToolView(context5));
+        containers.add(new ShortcutContainerView(context));
+        containers.add(new MenuContainerView(context));
+        containers.add(new RecentAppsContainerView(context));
+        containers.add(new FavoriteAppContainerView(context));
+        containers.add(new CleanupToolView(context));
         setListAdapter(new SlidingMenuAdapter(this));
     }
 

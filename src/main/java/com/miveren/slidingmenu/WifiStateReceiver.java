@@ -20,10 +20,10 @@ final class WifiStateReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		// Reads the current state from ConnectivityManager; network type 1 is TYPE_WIFI.
+		// Reads the current state from ConnectivityManager.
 		if (((ConnectivityManager) panel.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
 			panel.wifiLayout.setSelected(true);
 		else
 			panel.wifiLayout.setSelected(false);
