@@ -32,7 +32,7 @@ final class ErrorLogDialogListener implements DialogInterface.OnClickListener {
             return;
         }
         try {
-            BackupRestore.restoreBackup(setting, "" + messageInput.getText());
+            BackupRestore.createBackup(setting, "" + messageInput.getText());
         } catch (IOException e) {
             Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
             // The path is backup dir + "/" + name, for example "<dir>/mybackup".

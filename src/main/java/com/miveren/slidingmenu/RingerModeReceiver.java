@@ -20,7 +20,7 @@ final class RingerModeReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		panel.ringerIndex = SystemHelper.getRingerMode2(context);
+		panel.ringerIndex = SystemHelper.getRingerMode(context);
 		panel.applyRingerState(panel.ringerIndex, false);
 	}
 }

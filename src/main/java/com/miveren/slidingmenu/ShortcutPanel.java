@@ -124,7 +124,7 @@ public final class ShortcutPanel extends LinearLayout implements
 
 			dataLayout.setSelected(SystemHelper.isMobileConnected(this.context));
 			wifiLayout.setSelected(SystemHelper.isWifiConnected(this.context));
-			ringerIndex = SystemHelper.getRingerMode2(this.context);
+			ringerIndex = SystemHelper.getRingerMode(this.context);
 			applyRingerState(ringerIndex, false);
 			setScreenBrightness(SystemHelper.getScreenBrightness(this.context));
 			brightnessText.setSelected(true);
@@ -210,7 +210,7 @@ public final class ShortcutPanel extends LinearLayout implements
 		if (view == wifiLayout) {
 			try {
 				enable = !wifiLayout.isSelected();
-				SystemHelper.setWifiEnabled2(context, enable);
+				SystemHelper.setWifiEnabled(context, enable);
 				wifiLayout.setSelected(enable);
 			} catch (Exception e) {
 			}
@@ -365,7 +365,7 @@ public final class ShortcutPanel extends LinearLayout implements
 		}
 
 		if (apply) {
-			SystemHelper.setRingerMode2(context, SystemHelper.convertRingerMode(index));
+			SystemHelper.setRingerMode(context, SystemHelper.convertRingerMode(index));
 		}
 	}
 }

@@ -156,7 +156,7 @@ public class SettingsMoreTest {
 			assertTrue(folder.mkdirs());
 			folder.setLastModified(1000000L * (i == 3 ? 1 : 10 + i));
 		}
-		BackupRestore.restoreBackup(setting, "new");
+		BackupRestore.createBackup(setting, "new");
 		String[] left = new File(StoragePaths.getBackupDir()).list();
 		assertEquals(10, left.length);
 		assertFalse(new File(StoragePaths.getBackupDir(), "b3").exists());

@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,20 +29,20 @@ public class CheckUpdateActivity extends Activity
 	public CheckUpdateActivity() {
 		receiver = new ResultReceiver(new Handler())
 		{
-			protected void onReceiveResult(int paramInt, Bundle paramBundle)
+			protected void onReceiveResult(int resultCode, Bundle resultData)
 			{
 				if (!destroyed) {
-					if (paramInt == 1)
+					if (resultCode == 1)
 					{
-						Toast.makeText(CheckUpdateActivity.this, R.string.check_update_failed_toast, 0).show();
+						Toast.makeText(CheckUpdateActivity.this, R.string.check_update_failed_toast, Toast.LENGTH_SHORT).show();
 						finish();
-					} else if (paramInt != 0) {
+					} else if (resultCode != 0) {
 						finish();
 					} else {
-						String changeLog = paramBundle.getString("change_log");
-						String httpUrl = paramBundle.getString("http_url");
-						String marketUrl = paramBundle.getString("market_url");
-						boolean isLatest = paramBundle.getBoolean("is_latest");
+						String changeLog = resultData.getString("change_log");
+						String httpUrl = resultData.getString("http_url");
+						String marketUrl = resultData.getString("market_url");
+						boolean isLatest = resultData.getBoolean("is_latest");
 						if (isLatest) {
 							messageView.setText(R.string.check_update_is_latest_msg);
 						} else {
@@ -68,18 +69,17 @@ public class CheckUpdateActivity extends Activity
 		};
 	}
 	
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.check_update_version_activity);
 		titleView = (TextView)findViewById(R.id.custom_title);
 		messageView = (TextView)findViewById(R.id.message);
 		midButton = (Button)findViewById(R.id.btn_mid);
 		cancelButton = (Button)findViewById(R.id.btn_cancel);
 		okButton = (Button)findViewById(R.id.btn_ok);
-		boolean booleanExtra = getIntent().getBooleanExtra("extra_push_message", false);
-		if (booleanExtra) {
+		if (getIntent().getBooleanExtra("extra_push_message", false)) {
 		    SharedPreferences preferences = PrefsProvider.get(this).getPreferences();
 		    String noticeMsg = preferences.getString("notice_show_msg", "");
 		    this.titleView.setText(R.string.notice);

@@ -5,11 +5,11 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
 	final CheckUpdateActivity activity;
 	
-	CloseClickListener(CheckUpdateActivity paramCheckUpdateActivity) {
-		activity = paramCheckUpdateActivity;
+	CloseClickListener(CheckUpdateActivity activity) {
+		this.activity = activity;
 	}
 	
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		activity.finish();
 	}
 }

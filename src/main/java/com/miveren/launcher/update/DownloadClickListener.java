@@ -10,13 +10,13 @@ implements View.OnClickListener
 	final CheckUpdateActivity activity;
 	private final String url;
 
-	DownloadClickListener(CheckUpdateActivity paramCheckUpdateActivity, String paramString)
+	DownloadClickListener(CheckUpdateActivity activity, String url)
 	{
-		activity = paramCheckUpdateActivity;
-		url = paramString;
+		this.activity = activity;
+		this.url = url;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		SystemHelper.openBrowser(activity, url);
 		activity.finish();

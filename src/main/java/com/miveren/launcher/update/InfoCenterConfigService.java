@@ -33,39 +33,36 @@ public class InfoCenterConfigService extends IntentService
 		super("InfoCenterConfigService");
 	}
 
-	protected void onHandleIntent(Intent paramIntent)
+	protected void onHandleIntent(Intent intent)
 	{
-		if ((paramIntent == null) || (!"com.miveren.launcher.ACTION_GET_INFORMATION_CONFIG".equals(paramIntent.getAction())))
+		if ((intent == null) || (!"com.miveren.launcher.ACTION_GET_INFORMATION_CONFIG".equals(intent.getAction())))
 			return;
 		try {
-			int i = paramIntent.getIntExtra("extra_information_version", 0);
+			int knownVersion = intent.getIntExtra("extra_information_version", 0);
 			String server = PrefsProvider.get(this).getPreferences().getString("pref_information_center_server", getString(R.string.default_information_center_server));
-			String str1 = NetworkUtil.httpGet(server + "/app/message_notify/message_config.txt", new Bundle());
-			JSONObject localJSONObject = new JSONObject(str1);
-			if (i > localJSONObject.getInt("message_version"))
+			String config = NetworkUtil.httpGet(server + "/app/message_notify/message_config.txt", new Bundle());
+			JSONObject json = new JSONObject(config);
+			if (knownVersion > json.getInt("message_version"))
 				return;
 			// A newer config may name another image.
-			if (i < localJSONObject.getInt("message_version"))
+			if (knownVersion < json.getInt("message_version"))
 				new File(getImagePath()).delete();
-			String str2 = getConfigPath();
-			File outputFile = new File(str2);
+			File outputFile = new File(getConfigPath());
 			if (!outputFile.exists())
 			{
-				File parent = outputFile.getParentFile();
-				parent.mkdirs();
+				outputFile.getParentFile().mkdirs();
 				outputFile.createNewFile();
 			}
 			BufferedWriter writer = null;
 			try {
 				writer = new BufferedWriter(new FileWriter(outputFile));
-				writer.write(str1);
+				writer.write(config);
 				writer.flush();
 			} finally {
 				writer.close();
 			}
-				String imageUrl = localJSONObject.optString("content_image");
-				boolean bool = imageUrl.equals("");
-				if (!bool)
+				String imageUrl = json.optString("content_image");
+				if (!imageUrl.equals(""))
 				{
 					downloadImage(imageUrl);
 				}
@@ -77,7 +74,7 @@ public class InfoCenterConfigService extends IntentService
 	}
 
 
-	private static Bitmap downloadImage(String s)
+	private static Bitmap downloadImage(String imageUrl)
 	{
 		InputStream inputstream = null;
 		OutputStream outputstream;
@@ -85,22 +82,20 @@ public class InfoCenterConfigService extends IntentService
 		outputstream = null;
 		  
 		  try{
-			  String s1 = getImagePath();
-			  File img_filter = new File(s1);
+			  File imageFile = new File(getImagePath());
 			  // the image is only downloaded when no file, or an empty one from a failed fetch, exists
-			  if(!img_filter.exists() || img_filter.length() == 0)
+			  if(!imageFile.exists() || imageFile.length() == 0)
 			  {
-				  File filter_parent = img_filter.getParentFile();
-				  filter_parent.mkdirs();
-				  img_filter.createNewFile();
-				  if(s.equals(""))
+				  imageFile.getParentFile().mkdirs();
+				  imageFile.createNewFile();
+				  if(imageUrl.equals(""))
 					  return null;
-				  URL url = new URL(s);
-				  HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
-				  httpurlconnection.setDoInput(true);
-				  httpurlconnection.connect();   
-				  inputstream = httpurlconnection.getInputStream();
-				  outputstream = new FileOutputStream(img_filter);
+				  URL url = new URL(imageUrl);
+				  HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+				  connection.setDoInput(true);
+				  connection.connect();   
+				  inputstream = connection.getInputStream();
+				  outputstream = new FileOutputStream(imageFile);
 				  bitmap = BitmapFactory.decodeStream(inputstream);
 				  if(bitmap != null)
 				  {
@@ -156,22 +151,22 @@ public class InfoCenterConfigService extends IntentService
 	    return StoragePaths.getExternalAppDir() + "/.info/";
 	  }
 	  
-	  public static void fetchConfig(Context paramContext, int paramInt)
+	  public static void fetchConfig(Context context, int infoVersion)
 	  {
-	    Intent intent = new Intent(paramContext, InfoCenterConfigService.class);
+	    Intent intent = new Intent(context, InfoCenterConfigService.class);
 	    intent.setAction("com.miveren.launcher.ACTION_GET_INFORMATION_CONFIG");
-	    intent.putExtra("extra_information_version", paramInt);
-		paramContext.startService(intent);
+	    intent.putExtra("extra_information_version", infoVersion);
+		context.startService(intent);
 	  }
 	  
-	  public static boolean hasNewInfo(Context paramContext)
+	  public static boolean hasNewInfo(Context context)
 	  {
-	    return PrefsProvider.get(paramContext).getPreferences().getBoolean("pref_information_center_new", false);
+	    return PrefsProvider.get(context).getPreferences().getBoolean("pref_information_center_new", false);
 	  }
 
-	  public static void clearNewInfoFlag(Context paramContext)
+	  public static void clearNewInfoFlag(Context context)
 	  {
-	    SharedPreferences preferences = PrefsProvider.get(paramContext).getPreferences();
+	    SharedPreferences preferences = PrefsProvider.get(context).getPreferences();
 	    preferences.edit().putBoolean("pref_information_center_new", false).commit();
 	  }
 }

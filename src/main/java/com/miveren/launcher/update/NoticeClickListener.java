@@ -15,13 +15,13 @@ implements View.OnClickListener
 		preferences = sharedPreferences;
 	}
 	
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		int i = preferences.getInt("notice_show_times", 0);
-		if (i != -1) {
-			SharedPreferences.Editor localEditor = preferences.edit();
-			i--;
-			localEditor.putInt("notice_show_times", i).commit();
+		int showTimes = preferences.getInt("notice_show_times", 0);
+		if (showTimes != -1) {
+			SharedPreferences.Editor editor = preferences.edit();
+			showTimes--;
+			editor.putInt("notice_show_times", showTimes).commit();
 		}
 		activity.finish();
 	}

@@ -1,6 +1,5 @@
 package com.miveren.launcher.update;
 
-import android.content.Context;
 import android.view.View;
 
 import com.miveren.launcher.util.SystemHelper;
@@ -9,13 +8,13 @@ final class UrlClickListener implements View.OnClickListener {
 	final CheckUpdateActivity activity;
 	private final String url;
 	
-	UrlClickListener(CheckUpdateActivity paramCheckUpdateActivity, String paramString) {
-		activity = paramCheckUpdateActivity;
-		url = paramString;
+	UrlClickListener(CheckUpdateActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 	
-	public final void onClick(View paramView) {
-		SystemHelper.openPlayStoreUrl((Context) activity, url);
+	public final void onClick(View v) {
+		SystemHelper.openPlayStoreUrl(activity, url);
 		activity.finish();
 	}
 }

@@ -13,10 +13,9 @@ import java.io.IOException;
 public final class BackupRestore {
 
 	/**
-	 * Despite its name, this writes a backup: it copies launcher.db and every shared_prefs file
-	 * into backups/backupFolder.
+	 * Writes a backup: copies launcher.db and every shared_prefs file into backups/backupFolder.
 	 */
-	public static void restoreBackup(Context activity, String backupFolder) throws IOException {		
+	public static void createBackup(Context activity, String backupFolder) throws IOException {		
 		//If 10 backups are present, delete the oldest one
 		File backups = new File(StoragePaths.getBackupDir() + "/");
 		File[] folders = backups.listFiles();
@@ -115,10 +114,10 @@ public final class BackupRestore {
         Toast.makeText(activity, activity.getString(R.string.pref_success), Toast.LENGTH_SHORT).show();
 	}
 
-	private static void copyToBackupFolder(String backupFolder, File FileName)	throws IOException {
+	private static void copyToBackupFolder(String backupFolder, File file)	throws IOException {
         String backupPath = (StoragePaths.getBackupDir() + "/" + backupFolder + "/");
-        File backupFile = new File(backupPath, FileName.getName());
-        copyFile(FileName, backupFile);
+        File backupFile = new File(backupPath, file.getName());
+        copyFile(file, backupFile);
 	}
 	
     /**

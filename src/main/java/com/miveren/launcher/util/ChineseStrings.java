@@ -27,8 +27,8 @@ final class ChineseStrings extends StringLookup {
 		if ((tokens != null) && (tokens.size() > 0)) {
 			StringBuilder builder = new StringBuilder();
 			for (Token token : tokens) {
-				// Type 2 tokens contribute their converted text, others their source text
-				if (2 == token.type) {
+				// Pinyin tokens contribute their converted text, others their source text
+				if (Token.PINYIN == token.type) {
 					if (builder.length() > 0) {
 						builder.append(' ');
 					}

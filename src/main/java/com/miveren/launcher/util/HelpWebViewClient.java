@@ -1,6 +1,7 @@
 package com.miveren.launcher.util;
 
 import android.graphics.Bitmap;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,9 +26,8 @@ final class HelpWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView view,
 			String url, Bitmap favicon) {
-		// -1 is the default cache mode; after the switch to cache mode, later loads show no
-		// dialog.
-		if (view.getSettings().getCacheMode() == -1)
+		// After the switch away from the default cache mode, later loads show no dialog.
+		if (view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT)
 			HelpActivity.showProgressDialog(this.activity);
 	}
 
@@ -35,10 +35,9 @@ final class HelpWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view,
 			int errorCode, String description, String failingUrl) {
 		// On the first failure, retry from the cache
-		if (view.getSettings().getCacheMode() == -1) {
-			// Mode 1 prefers cached content; since the mode is no longer -1, this retry happens at
-			// most once.
-			view.getSettings().setCacheMode(1);
+		if (view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
+			// Since the mode is no longer the default, this retry happens at most once.
+			view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			view.loadUrl(failingUrl);
 		}
 		HelpActivity.dismissProgressDialog(this.activity);

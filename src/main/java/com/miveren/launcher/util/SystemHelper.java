@@ -173,10 +173,10 @@ public final class SystemHelper {
     }
 
     static public void openBrowser(Context context, String url) {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // NEW_TASK lets this be called with a non-activity context.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        boolean r = startActivitySafely(context, intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        boolean r = startActivitySafely(context, intent);
         if (!r) {
             // No Browser installed
             Toast.makeText(context, context.getString(R.string.no_browser_app_toast), Toast.LENGTH_SHORT).show();
@@ -205,18 +205,18 @@ public final class SystemHelper {
             return;
 
         WallpaperManager manager = WallpaperManager.getInstance(context);
-        int mImgWidth = manager.getDesiredMinimumWidth();
-        int mImgHeight = manager.getDesiredMinimumHeight();
+        int desiredWidth = manager.getDesiredMinimumWidth();
+        int desiredHeight = manager.getDesiredMinimumHeight();
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inDither = false;
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        if (mImgWidth > 0 && mImgHeight > 0) {
+        if (desiredWidth > 0 && desiredHeight > 0) {
             // Scales the 3800-pixel-class source down to roughly the wallpaper size, e.g. 3800 /
             // 1920 = 1 and 3800 / 1080 = 3. A size above 3800 yields 0, which BitmapFactory treats
             // as no subsampling.
-            opt.inSampleSize = 3800 / Math.max(mImgWidth, mImgHeight);
+            opt.inSampleSize = 3800 / Math.max(desiredWidth, desiredHeight);
         } else {
             // Falls back to the larger screen dimension when the wallpaper manager reports no
             // desired size.
@@ -423,7 +423,7 @@ public final class SystemHelper {
         }
     }
 
-    public static void setWifiEnabled2(Context context, boolean enable) {
+    public static void setWifiEnabled(Context context, boolean enable) {
         WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         manager.setWifiEnabled(enable);
     }
@@ -445,7 +445,7 @@ public final class SystemHelper {
     }
 
     public static void setMobileDataEnabled(Context context, boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             final ConnectivityManager conman = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
@@ -460,7 +460,7 @@ public final class SystemHelper {
     /*
      * get ringer mode of system, mapped to 0 = silent, 1 = normal, 2 = vibrate.
      */
-    static public int getRingerMode2(Context context) {
+    static public int getRingerMode(Context context) {
         AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(
                 Context.AUDIO_SERVICE);
         int mode = -1;
@@ -484,7 +484,7 @@ public final class SystemHelper {
     /*
      * set ringer mode to system.
      */
-    static public void setRingerMode2(Context context, int mode) {
+    static public void setRingerMode(Context context, int mode) {
         // Passes mode straight through, so callers must give a system AudioManager constant, e.g.
         // from convertRingerMode, not the 0/1/2 codes.
         AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(
@@ -493,7 +493,7 @@ public final class SystemHelper {
     }
 
     /**
-     * Inverse of getRingerMode2: maps 0/1/2 back to AudioManager constants; any other value gives
+     * Inverse of getRingerMode: maps 0/1/2 back to AudioManager constants; any other value gives
      * -1.
      */
     static public int convertRingerMode(int mode) {
@@ -553,7 +553,7 @@ public final class SystemHelper {
 
         // Known camera components are tried in order; the first one that starts wins, so earlier
         // entries take priority.
-        ComponentName[] sCameras = new ComponentName[]{
+        ComponentName[] cameras = new ComponentName[]{
                 new ComponentName("com.android.camera", "com.android.camera.Camera"),
                 new ComponentName("com.android.camera", "com.android.camera.CameraEntry"),
                 new ComponentName("com.android.gallery3d", "com.android.camera.Camera"),
@@ -591,7 +591,7 @@ public final class SystemHelper {
                 new ComponentName("com.lge.camera", "com.lge.camera.CamLoading"),
                 new ComponentName("com.miui.camera", "com.miui.camera.Camera"),
                 new ComponentName("com.miui.camera1", "com.miui.camera1.Camera")};
-        for (ComponentName cn : sCameras) {
+        for (ComponentName cn : cameras) {
             if (launched == true) {
                 break;
             }
@@ -652,10 +652,10 @@ public final class SystemHelper {
         // package manager lists them; nothing happens when none match.
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (PackageInfo packageInfo : packages) {
-            if (packageInfo.packageName.toString().toLowerCase(Locale.ENGLISH).contains("calcul")) {
+            if (packageInfo.packageName.toLowerCase(Locale.ENGLISH).contains("calcul")) {
                 // The cast requires the caller to pass an Activity; any other context throws
                 // ClassCastException here.
-                startLaunchIntent((Activity) context, packageInfo.packageName.toString());
+                startLaunchIntent((Activity) context, packageInfo.packageName);
                 break;
             }
         }
@@ -790,8 +790,8 @@ public final class SystemHelper {
             String simOperator = tm.getSimOperator();
             if (TextUtils.isEmpty(simOperator)) {
                 String country = Locale.getDefault().getCountry();
-                String timeZoneID = TimeZone.getDefault().getDisplayName();
-                if (country != null && country.equalsIgnoreCase("CN") && timeZoneID != null && timeZoneID.contains("中国")) {
+                String timeZoneName = TimeZone.getDefault().getDisplayName();
+                if (country != null && country.equalsIgnoreCase("CN") && timeZoneName != null && timeZoneName.contains("中国")) {
                     return "cn";
                 } else {
                     return "en";
@@ -813,8 +813,8 @@ public final class SystemHelper {
      * lookup (-1) never reports an upgrade.
      */
     public static boolean isVersionUpgraded(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int latestVersion = mPrefs.getInt("key_primary_version", 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        int latestVersion = prefs.getInt("key_primary_version", 0);
         if (latestVersion < SystemHelper.getVersionCode(context)) {
             return true;
         }
