@@ -108,7 +108,6 @@ public final class ChangeIconCache {
 	 * swallowed.
 	 */
 	public static void saveIcon(Bitmap bmp, String packageName, String className) {
-		String msg = "saveBmp,pkg=" + packageName + "//cls=" + className;
 		DebugLog.checkVerboseFlag();
 		
 		OutputStream os = null;

@@ -93,22 +93,22 @@ public class ChangeIconSelectActivity extends Activity {
 	 * Returns null when resources are missing, the name is unknown (id 0), or decoding fails.
 	 */
 	public final Drawable loadDrawable(String packageName, String resourceName) {
-        Drawable bmp = null;
+        Drawable drawable = null;
         if (res != null) {
             int id = res.getIdentifier(resourceName, "drawable", packageName);
             if (id != 0) {
-                bmp = decodeIcon(res, id);
+                drawable = decodeIcon(res, id);
             }
         }
-        return bmp;
+        return drawable;
     }
 	
 	private Drawable decodeIcon(Resources res, int id){
-        Drawable bmp = null;
+        Drawable drawable = null;
         try {
-            bmp = DrawableUtils.loadScaledDrawable(res, id, iconSize);
+            drawable = DrawableUtils.loadScaledDrawable(res, id, iconSize);
         } catch (Resources.NotFoundException e) {}        
-        return bmp;
+        return drawable;
     }
 	
 }

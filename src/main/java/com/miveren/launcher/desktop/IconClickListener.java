@@ -23,26 +23,26 @@ final class IconClickListener implements AdapterView.OnItemClickListener {
 		// Assumes the grid item is an ImageView holding a BitmapDrawable; any exception leaves the
 		// activity open with no result.
 		ImageView v = (ImageView) view;
-		BitmapDrawable b = (BitmapDrawable) v.getDrawable();
-		Bitmap bmp = b.getBitmap();
+		BitmapDrawable drawable = (BitmapDrawable) v.getDrawable();
+		Bitmap bmp = drawable.getBitmap();
 		
-		ByteArrayOutputStream bs = null;
+		ByteArrayOutputStream out = null;
 		try {
-			bs = new ByteArrayOutputStream();
+			out = new ByteArrayOutputStream();
 			
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, bs);
-			byte[] bb = bs.toByteArray();
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+			byte[] png = out.toByteArray();
 			
 			Intent intent = new Intent();
-			intent.putExtra("package_icon", bb);
+			intent.putExtra("package_icon", png);
 
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} catch (Exception e) {
 		} finally {
 			try {
-				if (bs != null) {
-					bs.close();
+				if (out != null) {
+					out.close();
 				}
 			} catch (Exception e) {
 			}

@@ -25,10 +25,10 @@ final class IconLoaderThread extends Thread {
 			// Stops once the picker is closed.
 			for (int i = 0; i < activity.iconNames.size() && !activity.isFinishing(); i++) {
 				String iconName = (String) activity.iconNames.get(i);
-	            Drawable bmp = activity.loadDrawable(activity.packageName, iconName);
+	            Drawable drawable = activity.loadDrawable(activity.packageName, iconName);
 	            
-	            if (bmp != null) {
-	                Bitmap icon = IconUtils.createIconBitmap(bmp, activity.getApplicationContext());
+	            if (drawable != null) {
+	                Bitmap icon = IconUtils.createIconBitmap(drawable, activity.getApplicationContext());
 	                
 	                // Sent even when createIconBitmap returns null, which just triggers a
 	                // redundant refresh.

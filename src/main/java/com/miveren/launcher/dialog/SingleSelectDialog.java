@@ -30,8 +30,8 @@ public final class SingleSelectDialog extends CustomAlertDialog {
 	public SingleSelectDialog(Context context) {
 		super(context);
 		
-        FrameLayout keyFrame = (FrameLayout) findViewById(R.id.custom);
-        keyFrame.setPadding(0, 0, 0, 0);
+        FrameLayout customFrame = (FrameLayout) findViewById(R.id.custom);
+        customFrame.setPadding(0, 0, 0, 0);
 		
 		listView = new ListView(this.context);
 		listView.setDivider(context.getResources().getDrawable(R.drawable.list_divider_default));

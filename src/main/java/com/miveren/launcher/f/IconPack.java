@@ -129,12 +129,12 @@ public final class IconPack {
                 res = pm.getResourcesForApplication(packageName);
             } catch (final PackageManager.NameNotFoundException e) {
             }
-            final Element icons = (Element) list.item(0);
-            final NamedNodeMap ns = icons.getAttributes();
+            final Element element = (Element) list.item(0);
+            final NamedNodeMap attributes = element.getAttributes();
             // Every attribute of the first iconback tag names a drawable; names that do not
             // resolve are skipped.
-            for (int i = 0; i < ns.getLength(); i++) {
-                final Drawable icon = loadDrawable(res, res.getIdentifier(icons.getAttribute(ns.item(i).getNodeName()), "drawable", packageName));
+            for (int i = 0; i < attributes.getLength(); i++) {
+                final Drawable icon = loadDrawable(res, res.getIdentifier(element.getAttribute(attributes.item(i).getNodeName()), "drawable", packageName));
                 if (icon != null) backIcons.add(icon);
             }
         }
@@ -147,21 +147,19 @@ public final class IconPack {
                 res = pm.getResourcesForApplication(packageName);
             } catch (final PackageManager.NameNotFoundException e) {
             }
-            final Element icons = (Element) list.item(0);
-            final NamedNodeMap ns = icons.getAttributes();
+            final Element element = (Element) list.item(0);
+            final NamedNodeMap attributes = element.getAttributes();
             // Only the first attribute of iconupon is used.
-            final Drawable icon = loadDrawable(res, res.getIdentifier(icons.getAttribute(ns.item(0).getNodeName()), "drawable", packageName));
-            overlayIcon = icon;
+            overlayIcon = loadDrawable(res, res.getIdentifier(element.getAttribute(attributes.item(0).getNodeName()), "drawable", packageName));
         }
         list = root.getElementsByTagName("scale");
         // A missing or unparsable scale keeps the earlier value.
         if (list != null) {
             try {
-                final Element icons = (Element) list.item(0);
-                final NamedNodeMap ns = icons.getAttributes();
+                final Element element = (Element) list.item(0);
+                final NamedNodeMap attributes = element.getAttributes();
 
-                final String s = icons.getAttribute(ns.item(0).getNodeName());
-                scale = Float.parseFloat(s);
+                scale = Float.parseFloat(element.getAttribute(attributes.item(0).getNodeName()));
             } catch (final Exception e) {
             }
         }
@@ -171,8 +169,7 @@ public final class IconPack {
         // Identifier 0 when the pack has no xml/appfilter makes getXml throw out of load.
         final int appFilterId = context.getResources().getIdentifier("appfilter", "xml", packageName);
 
-        int iconBackId;
-        int iconUponId;
+        int backIconCount;
         final Resources res = context.getResources();
         final XmlResourceParser parser = res.getXml(appFilterId);
         try {
@@ -199,9 +196,9 @@ public final class IconPack {
                             }
                         } else if (tag.equals("iconback")) {
                             if (backIcons == null) {
-                                iconBackId = parser.getAttributeCount();
-                                backIcons = new ArrayList<Drawable>(iconBackId);
-                                for (int i = 0; i < iconBackId; i++) {
+                                backIconCount = parser.getAttributeCount();
+                                backIcons = new ArrayList<Drawable>(backIconCount);
+                                for (int i = 0; i < backIconCount; i++) {
                                     final String drawableName = parser.getAttributeValue(i);
                                     final Drawable icon = loadDrawable(res, res.getIdentifier(drawableName, "drawable", packageName));
                                     if (icon != null) backIcons.add(icon);
@@ -209,8 +206,7 @@ public final class IconPack {
                             }
                         } else if (tag.equals("iconupon")) {
                             if (overlayIcon == null) {
-                                iconUponId = 0;
-                                final String drawableName = parser.getAttributeValue(iconUponId);
+                                final String drawableName = parser.getAttributeValue(0);
                                 overlayIcon = loadDrawable(res, res.getIdentifier(drawableName, "drawable", packageName));
                             }
                         } else if (tag.equals("scale")) {
@@ -296,8 +292,7 @@ public final class IconPack {
                 if (random == null) {
                     random = new Random();
                 }
-                final int id = random.nextInt(count);
-                icon = (Drawable) backIcons.get(id);
+                icon = (Drawable) backIcons.get(random.nextInt(count));
             }
         }
         return icon;

@@ -37,7 +37,6 @@ public final class FlingDetector {
 			int velocityX = (int) velocityTracker.getXVelocity();
 			int velocityY = (int) velocityTracker.getYVelocity();
 			
-			String msg = "velocityX=" + velocityX + "//velocityY=" + velocityY;
 			DebugLog.checkVerboseFlag();
 			
 			if (listener != null) {

@@ -22,10 +22,10 @@ public final class AppListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList items;
     HashMap iconCache;
-    public AppListAdapter(Context paramContext, ArrayList paramArrayList)
+    public AppListAdapter(Context context, ArrayList items)
     {
-    	context = paramContext;
-    	items = paramArrayList;
+    	this.context = context;
+    	this.items = items;
     	inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     	iconCache = new HashMap();
     }
@@ -42,17 +42,17 @@ public final class AppListAdapter extends BaseAdapter {
         return position;
     }
 
-    public final View getView(int position, View converView,ViewGroup parent) {
-    	View view = converView;
+    public final View getView(int position, View convertView,ViewGroup parent) {
+    	View view = convertView;
     	if (view == null) {
     		view = inflater.inflate(R.layout.notification_app_list_item, parent, false);
     	}
-        AppEntry localAppEntry = (AppEntry)items.get(position);
+        AppEntry entry = (AppEntry)items.get(position);
         ImageView icon = (ImageView)view.findViewById(R.id.iconNotification);
         RadioButton markNotification = (RadioButton)view.findViewById(R.id.markNotification);
         TextView appNameNotification = (TextView)view.findViewById(R.id.appNameNotification);
         TextView appCategoryNotification = (TextView)view.findViewById(R.id.appCategoryNotification);
-        String packageName = localAppEntry.packageName;
+        String packageName = entry.packageName;
         if (TextUtils.equals(packageName, "incomeing_call_package_name")) {
         	packageName = "com.android.phone";
         }
@@ -71,20 +71,20 @@ public final class AppListAdapter extends BaseAdapter {
 	            }
         	}
         	icon.setImageDrawable(iconDrawable);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             icon.setImageDrawable(null);
-        } catch (OutOfMemoryError localOutOfMemoryError) {
-        	localOutOfMemoryError.printStackTrace();
+        } catch (OutOfMemoryError e) {
+        	e.printStackTrace();
         }
         
-        markNotification.setChecked(localAppEntry.checked);
-        appNameNotification.setText(localAppEntry.label);
-        if (localAppEntry.summary != null) {
+        markNotification.setChecked(entry.checked);
+        appNameNotification.setText(entry.label);
+        if (entry.summary != null) {
             appCategoryNotification.setVisibility(View.VISIBLE);
-            appCategoryNotification.setText(localAppEntry.summary);
+            appCategoryNotification.setText(entry.summary);
         }
-        view.setTag(localAppEntry);
+        view.setTag(entry);
         return view;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
 	final ChoseNotificationAppActivity activity;
 	
-	CancelClickListener(ChoseNotificationAppActivity paramChoseAppActivity) {
-		activity = paramChoseAppActivity;
+	CancelClickListener(ChoseNotificationAppActivity activity) {
+		this.activity = activity;
 	}
 	
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

@@ -5,62 +5,59 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class LoadAppsTask extends AsyncTask
 {
 	final ChoseNotificationAppActivity activity;
 	
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadApps();
 	}
 	
 	protected final void onPostExecute(Object o)
 	{
-		super.onPostExecute((Integer)o);
+		super.onPostExecute(o);
 		ChoseNotificationAppActivity.onAppsLoaded(activity);
-		ArrayList list = activity.appList;
-		list.addAll(ChoseNotificationAppActivity.getEntries(activity.appMap));
+		activity.appList.addAll(ChoseNotificationAppActivity.getEntries(activity.appMap));
 		activity.adapter.notifyDataSetChanged();
 	}
 	
-	private LoadAppsTask(ChoseNotificationAppActivity paramChoseAppActivity)
+	private LoadAppsTask(ChoseNotificationAppActivity activity)
 	{
-		activity = paramChoseAppActivity;
+		this.activity = activity;
 	}
 
-	LoadAppsTask(ChoseNotificationAppActivity paramChoseAppActivity, byte unused)
+	LoadAppsTask(ChoseNotificationAppActivity activity, byte unused)
 	{
-		this(paramChoseAppActivity);
+		this(activity);
 	}
 
     private Integer loadApps()
     {
-        Intent localIntent = new Intent("android.intent.action.MAIN", null);
-        localIntent.addCategory("android.intent.category.LAUNCHER");
-        PackageManager localPackageManager = null;
-        List<ResolveInfo> localList;
+        Intent intent = new Intent("android.intent.action.MAIN", null);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        PackageManager pm = null;
+        List<ResolveInfo> apps;
         try
         {
-            localPackageManager = this.activity.getPackageManager();
-            localList = localPackageManager.queryIntentActivities(localIntent, 0);
+            pm = this.activity.getPackageManager();
+            apps = pm.queryIntentActivities(intent, 0);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localList = null;
+            apps = null;
         }
-        if ((localPackageManager != null) && (localList != null))
+        if ((pm != null) && (apps != null))
         {
-            int i = localList.size();
-            for (int j = 0; j < i; j++)
+            int count = apps.size();
+            for (int j = 0; j < count; j++)
             {
                 publishProgress(new Integer[]{Integer.valueOf(j)});
-                ResolveInfo localResolveInfo = localList.get(j);
-                Boolean localBoolean = false;
-                AppEntry localAppEntry = new AppEntry(localResolveInfo.activityInfo.loadLabel(localPackageManager).toString(),localResolveInfo.activityInfo.name, localResolveInfo.activityInfo.packageName, localBoolean);
-                this.activity.appMap.put(localAppEntry.className, localAppEntry);
+                ResolveInfo info = apps.get(j);
+                AppEntry entry = new AppEntry(info.activityInfo.loadLabel(pm).toString(),info.activityInfo.name, info.activityInfo.packageName, false);
+                this.activity.appMap.put(entry.className, entry);
             }
         }
         return Integer.valueOf(0);

@@ -5,8 +5,8 @@ import android.view.View;
 final class SaveClickListener implements View.OnClickListener {
 	final ChoseNotificationAppActivity activity;
 	
-	SaveClickListener(ChoseNotificationAppActivity paramChoseAppActivity) {
-		activity = paramChoseAppActivity;
+	SaveClickListener(ChoseNotificationAppActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View view) {

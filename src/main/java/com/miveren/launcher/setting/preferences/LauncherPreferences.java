@@ -27,14 +27,14 @@ public final class LauncherPreferences {
      */
     public static int getFolderPreviewStyle(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    	String s = sp.getString("pref_key_folder_preview_style", "stack");
-    	if("stack".equals(s)) {
+    	String style = sp.getString("pref_key_folder_preview_style", "stack");
+    	if("stack".equals(style)) {
     		return 0;
-    	} else if("fan".equals(s)) {
+    	} else if("fan".equals(style)) {
     		return 1;
-    	} else if("grid2".equals(s)) {
+    	} else if("grid2".equals(style)) {
     		return 2;
-    	} else if("grid3".equals(s)) {
+    	} else if("grid3".equals(style)) {
     		return 3;
     	}
     	return 0;
@@ -426,8 +426,8 @@ public final class LauncherPreferences {
 	 */
 	public static void toggleDrawerFolders(Context context) {
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    	boolean b = sp.getBoolean("pref_drawer_folders", false);
-    	sp.edit().putBoolean("pref_drawer_folders", !b).commit();
+    	boolean enabled = sp.getBoolean("pref_drawer_folders", false);
+    	sp.edit().putBoolean("pref_drawer_folders", !enabled).commit();
 	}
 
 	public static boolean isDrawerSlideVertical(Context context) {
@@ -435,9 +435,9 @@ public final class LauncherPreferences {
 		String str = sp.getString("pref_drawer_slide_orientation", "Horizontal");
 		// Indices 1 and 2 of the orientation values array are the two vertical modes. Reordering
 		// that resource array changes the result of this method.
-		String verticalstc = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[1];
-		String verticalstl = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2];
-		boolean vertical = TextUtils.equals(verticalstc, str) || TextUtils.equals(verticalstl, str);
+		String verticalValue = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[1];
+		String verticalWithCategoryValue = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2];
+		boolean vertical = TextUtils.equals(verticalValue, str) || TextUtils.equals(verticalWithCategoryValue, str);
 		// "Horizontal" is never treated as vertical, even if one of those array entries is also
 		// "Horizontal".
 		vertical = vertical && !TextUtils.equals("Horizontal", str);
@@ -446,8 +446,7 @@ public final class LauncherPreferences {
 
 	public static String getDrawerSlideOrientation(Context context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		String str = sp.getString("pref_drawer_slide_orientation", "Horizontal");
-		return str;
+		return sp.getString("pref_drawer_slide_orientation", "Horizontal");
 	}
 
 	public static boolean isDrawerMenuHidden(Context context) {
@@ -492,7 +491,7 @@ public final class LauncherPreferences {
 		  result =  Integer.parseInt(sp.getString("pref_dock_icons", "5"));
 		}
 		catch (Exception ex){
-		  result = Integer.parseInt("5");
+		  result = 5;
 		}
 		return result;		
 
@@ -528,17 +527,16 @@ public final class LauncherPreferences {
     	return sp.getBoolean("pref_dock_allow_widgets_in_dock", false);
 	}
    
-	public static void setDockAppUpAndDown(Context context, String packageName) {
+	public static void setDockAppUpAndDown(Context context, String records) {
    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-   	sp.edit().putString("pref_dock_app_up_and_down", packageName).commit();
+   	sp.edit().putString("pref_dock_app_up_and_down", records).commit();
 	}
    
 	public static String getDockAppUpAndDown(Context context) {
    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-   	// Returns null when no package has been set. resetToDefaults also writes null, and the
+   	// Returns null when nothing has been set. resetToDefaults also writes null, and the
    	// platform treats putString with null as removing the key.
-   	String packageName = sp.getString("pref_dock_app_up_and_down", null);
-   	return packageName;
+   	return sp.getString("pref_dock_app_up_and_down", null);
 	}
 
 	public static boolean isDockAppUpAndDownEnabled(Context context) {
@@ -546,9 +544,9 @@ public final class LauncherPreferences {
     	return sp.getBoolean("pref_dock_app_up_and_down_enable", false);
 	}
    
-	public static void setDockAppUpAndDownEnabled(Context context, boolean b) {
+	public static void setDockAppUpAndDownEnabled(Context context, boolean enabled) {
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    	sp.edit().putBoolean("pref_dock_app_up_and_down_enable", b).commit();
+    	sp.edit().putBoolean("pref_dock_app_up_and_down_enable", enabled).commit();
 	}
 	
 	public static int getDockHeight(Context context) {
@@ -572,9 +570,9 @@ public final class LauncherPreferences {
     	return sp.getInt("pref_side_bar_background_color", 0xFFAAAAAA);
 	}
 
-	public static void setSideBarFavoriteAppPkg(Context context, String f) {
+	public static void setSideBarFavoriteAppPkg(Context context, String apps) {
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    	sp.edit().putString("pref_side_bar_favorite_app_pkg", f).commit();
+    	sp.edit().putString("pref_side_bar_favorite_app_pkg", apps).commit();
 	}
 
 	public static String getSideBarFavoriteAppPkg(Context context) {

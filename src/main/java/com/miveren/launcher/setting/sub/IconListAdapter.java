@@ -69,9 +69,9 @@ final class IconListAdapter extends BaseAdapter
 		return view;
 	}
 	
-	private CharSequence getEntry(int paramInt)
+	private CharSequence getEntry(int position)
 	{
-		return preference.entryTitles[paramInt];
+		return preference.entryTitles[position];
 	}
 	
 	public final int getCount() {

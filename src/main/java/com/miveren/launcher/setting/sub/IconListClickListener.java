@@ -15,7 +15,7 @@ implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		preference.selectedIndex = which;
-		preference.onClick(dialog, -1);
+		preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}
 }
