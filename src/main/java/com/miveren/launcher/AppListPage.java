@@ -18,9 +18,9 @@ import java.util.Collections;
  */
 public final class AppListPage extends AppsPage
 {
-	public AppListPage(Launcher context, AppsCustomizePagedView pvpc)
+	public AppListPage(Launcher context, AppsCustomizePagedView pagedView)
 	{
-		super(context, pvpc);
+		super(context, pagedView);
 		launcher = context;
 		// Clears any views the base page added, so the ListView is the only child.
 		removeAllViews();
@@ -32,11 +32,11 @@ public final class AppListPage extends AppsPage
 	}
 	
 	@Override
-	public final void setPageSize(int l, int t)
+	public final void setPageSize(int width, int height)
 	{
 		// Both arguments get the first value, so the page is always square and the second value is
 		// ignored.
-		super.setPageSize(l, l);
+		super.setPageSize(width, width);
 	}
 
 	@Override

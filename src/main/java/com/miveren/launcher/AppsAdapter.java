@@ -49,7 +49,7 @@ final class AppsAdapter extends BaseAdapter {
         BubbleTextView view = new BubbleTextView(launcher);
         view.setTag(info);
         view.updateIconAndTitle(info.iconBitmap, info.title.toString());
-        launcher.applySizes(view, -200);
+        launcher.applySizes(view, ItemInfo.CONTAINER_DRAWER);
         return view;
     }
 }

@@ -31,8 +31,7 @@ public final class AppsGridPage extends AppsPageBase {
         DebugLog.checkVerboseFlag();
         this.config = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         final int cellPaddingX = config.cellPadding;
-        // The Y value is the profile's cell height, not a padding value.
-        final int cellPaddingY = config.cellHeight;
+        final int cellHeight = config.cellHeight;
 
         grid = new CustomGridView(this, this.launcher);
         final int cellXCount = config.columns;
@@ -42,7 +41,7 @@ public final class AppsGridPage extends AppsPageBase {
 
         setupListeners();
         // Listeners and grid setup run before the column, row and padding sizes are applied.
-        grid.configure(cellPaddingX, cellPaddingY, cellXCount);
+        grid.configure(cellPaddingX, cellHeight, cellXCount);
 
         addView(grid);
     }
@@ -104,7 +103,7 @@ public final class AppsGridPage extends AppsPageBase {
             // The drawer's folders, in a new list so they can be sorted.
             final ArrayList<FolderInfo> folders = LauncherModel.getDrawerFolders(launcher);
 
-            Collections.sort(folders, new AppTitleComparator(this));
+            Collections.sort(folders, new FolderTitleComparator(this));
 
             final ArrayList<Object> list = new ArrayList<Object>();
 

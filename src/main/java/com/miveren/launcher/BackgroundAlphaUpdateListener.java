@@ -15,7 +15,6 @@ final class BackgroundAlphaUpdateListener implements
 
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The animator must produce Float values. Any other type fails this cast.
-		float cur = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-		this.workspace.setBackgroundAlpha(cur);
+		this.workspace.setBackgroundAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
 	}
 }

@@ -17,21 +17,21 @@ final class ByteProgressListener implements SeekBar.OnSeekBarChangeListener
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{		
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// Integer division truncates, for example 128 * 100 / 255 = 50, so 128 shows "50%".
-		label.setText(arg1 * 100 / 255 + "%");
-		settings.iconTransparencyPreference.setSummary(arg1 * 100 / 255 + "%");
+		label.setText(progress * 100 / 255 + "%");
+		settings.iconTransparencyPreference.setSummary(progress * 100 / 255 + "%");
 	}
 }

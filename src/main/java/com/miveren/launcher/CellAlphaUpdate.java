@@ -3,7 +3,7 @@ package com.miveren.launcher;
 /**
  * Blends one cell's background alpha between its recorded start and end values.
  */
-final class CellAlphaUpdate extends Animation2 {
+final class CellAlphaUpdate extends LauncherAnimatorUpdateListener {
 	private final CellLayout layout;
 	private final int index;
 	final Workspace workspace;
@@ -16,11 +16,10 @@ final class CellAlphaUpdate extends Animation2 {
 	}
 
 	@Override
-	public final void onUpdate(final float fromAlpha, final float toAlpha) {
+	public final void onUpdate(final float fromWeight, final float toWeight) {
 		// Weighted sum: from 0.25, to 0.75, start 0, end 1 gives 0.75. index must be valid in both
 		// arrays.
-		float finalAlpha = fromAlpha
-				* this.workspace.startBackgroundAlphas[this.index] + toAlpha * this.workspace.endBackgroundAlphas[this.index];
-		this.layout.setBackgroundAlpha(finalAlpha);
+		this.layout.setBackgroundAlpha(fromWeight * this.workspace.startBackgroundAlphas[this.index]
+				+ toWeight * this.workspace.endBackgroundAlphas[this.index]);
 	}
 }

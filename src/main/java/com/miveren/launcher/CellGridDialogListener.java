@@ -17,25 +17,23 @@ final class CellGridDialogListener implements DialogInterface.OnClickListener
 	private final Activity activity;
 	final LauncherSetting settings;
 	
-	CellGridDialogListener(LauncherSetting setting, NumberPicker npp, NumberPicker npl, Activity act) {
+	CellGridDialogListener(LauncherSetting setting, NumberPicker rows, NumberPicker columns, Activity act) {
 		settings = setting;
-		rowPicker = npp;
-		columnPicker = npl;
+		rowPicker = rows;
+		columnPicker = columns;
 		activity = act;
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		String str = "numRows=" + rowPicker.getValue()
-				+ "numColumns=" + columnPicker.getValue();
 		DebugLog.checkVerboseFlag();
 		settings.gridConfig.numRows = rowPicker.getValue();
 		settings.gridConfig.numColumns = columnPicker.getValue();
 		LauncherPreferences.setDesktopGridRowSize(activity, rowPicker.getValue());
 		LauncherPreferences.setDesktopGridColumnSize(activity, columnPicker.getValue());
 		// The summary is built from the config fields just assigned, so it matches the stored
-		// values. The casts drop any fractional part the field type could hold.
-		settings.desktopGridPreference.setSummary((int)settings.gridConfig.numRows + " x " + (int)settings.gridConfig.numColumns);
+		// values.
+		settings.desktopGridPreference.setSummary(settings.gridConfig.numRows + " x " + settings.gridConfig.numColumns);
 	}
 }

@@ -13,7 +13,7 @@ final class ChooseFirstValueClickListener implements Preference.OnPreferenceClic
     public final boolean onPreferenceClick(final Preference preference) {
         // Sets the choice to the settings' first value; the others differ only in which value they
         // pass.
-        LauncherSetting.setChoiceValue(settings, settings, settings.firstValue);
+        LauncherSetting.setSortStyle(settings, settings, settings.firstValue);
         return true;
     }
 }

@@ -12,7 +12,7 @@ final class ChooseSecondValueClickListener implements Preference.OnPreferenceCli
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         // Same as the first-value listener but passes the second value.
-        LauncherSetting.setChoiceValue(settings, settings, settings.secondValue);
+        LauncherSetting.setSortStyle(settings, settings, settings.secondValue);
         return true;
     }
 }

@@ -12,7 +12,7 @@ final class ChooseThirdValueClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         // Same as the first-value listener but passes the third value.
-        LauncherSetting.setChoiceValue(settings, settings, settings.thirdValue);
+        LauncherSetting.setSortStyle(settings, settings, settings.thirdValue);
         return true;
     }
 }

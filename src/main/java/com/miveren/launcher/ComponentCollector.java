@@ -35,7 +35,7 @@ final class ComponentCollector implements ItemFilter {
 	@Override
 	public final boolean matches(final ItemInfo parent, final ItemInfo info,
 			final ComponentName componentName) {
-		boolean item = true;
+		boolean matched = true;
 		if (parent instanceof FolderInfo) {
 			if (this.componentNames.contains(componentName)) {
 				ArrayList children;
@@ -50,15 +50,15 @@ final class ComponentCollector implements ItemFilter {
 				}
 				children.add((AppInfo) info);
 			} else {
-				item = false;
+				matched = false;
 			}
 		} else if (this.componentNames.contains(componentName)) {
 			// The view is looked up by the item info, so viewsById must be keyed by the same
 			// ItemInfo objects the caller passes in.
 			this.views.add((View) this.viewsById.get(info));
 		} else {
-			item = false;
+			matched = false;
 		}
-		return item;
+		return matched;
 	}
 }

@@ -1,6 +1,7 @@
 package com.miveren.launcher;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.GridView;
 
 /**
@@ -20,8 +21,7 @@ final class CustomGridView extends GridView implements PageContainer {
     public final void configure(int medium, int small, int col) {
         super.setHorizontalSpacing(15);
         super.setVerticalSpacing(50);
-        // 17 is Gravity.CENTER.
-        super.setGravity(17);
+        super.setGravity(Gravity.CENTER);
         super.setColumnWidth(Math.max(medium, small));
         super.setNumColumns(col);
     }

@@ -42,8 +42,7 @@ final class DebugLogChangeListener implements Preference.OnPreferenceChangeListe
         } else if(DebugLog.isEnabled()) {
             String logPath = DebugLog.archiveLog();
             Intent sendIntent = new Intent("android.intent.action.SEND");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            sendIntent.addFlags(268435456);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String[] recipients = new String[]{"support@mail.example"};
             String subject = (new StringBuilder(String.valueOf(" Launcher Pro 2 debug log"))).append(" (").append(SystemHelper.getVersionName(this.setting)).append("_").append(SystemHelper.getVersionCode(this.setting)).append(")").toString();
             sendIntent.putExtra("android.intent.extra.EMAIL", recipients);
@@ -71,7 +70,7 @@ final class DebugLogChangeListener implements Preference.OnPreferenceChangeListe
      * Writes every launchable activity's label, class and package to the debug log.
      */
     private void logLauncherActivities() {
-        Intent mainIntent = new Intent("android.intent.action.MAIN", (Uri)null);
+        Intent mainIntent = new Intent("android.intent.action.MAIN", null);
         mainIntent.addCategory("android.intent.category.LAUNCHER");
         PackageManager packageManager = null;
         List<ResolveInfo> activities;

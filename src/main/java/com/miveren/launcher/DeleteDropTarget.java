@@ -17,6 +17,6 @@ final class DeleteDropTarget {
     }
 
     static boolean isWidget(DragView d) {
-        return d.dragInfo instanceof AppInfo2;
+        return d.dragInfo instanceof LauncherAppWidgetInfo;
     }
 }

@@ -55,7 +55,7 @@ public class DragLayer extends FrameLayout {
     }
 
     /** Shows the frame that resizes the widget in its page's cells. */
-    public void showResizeFrame(DragView2 widget, CellLayout layout) {
+    public void showResizeFrame(LauncherAppWidgetHostView widget, CellLayout layout) {
         addView(new WidgetResizeFrame(this, widget, layout));
     }
 }

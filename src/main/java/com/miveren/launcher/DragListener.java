@@ -6,21 +6,21 @@ import android.graphics.Rect;
 /**
  * Callbacks for a drag: start, enter, move, leave, drop, plus accept and bounds checks.
  */
-public abstract interface DragListener
+public interface DragListener
 {
-  public abstract boolean acceptDrop(DragView paramDragView);
+  boolean acceptDrop(DragView dragObject);
 
-  public abstract boolean isDragEnabled();
+  boolean isDragEnabled();
 
-  public abstract void onDragEnter(DragView paramDragView);
+  void onDragEnter(DragView dragObject);
 
-  public abstract void onDragLeave(DragView paramDragView);
+  void onDragLeave(DragView dragObject);
 
-  public abstract void onDragMove(DragView paramDragView, PointF paramPointF);
+  void onDragMove(DragView dragObject, PointF centre);
 
-  public abstract void onDragStart(DragView paramDragView);
+  void onDragStart(DragView dragObject);
 
-  public abstract void onDrop(DragView paramDragView);
+  void onDrop(DragView dragObject);
 
-  public abstract void setDragBounds(Rect paramRect);
+  void setDragBounds(Rect bounds);
 }

@@ -22,7 +22,7 @@ final class FloatScaleDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Progress is divided by 100, for example 80 is stored as 0.8f.
 		LauncherPreferences.setFolderTextSize(activity, (float) (seekBar.getProgress() / 100.00));		

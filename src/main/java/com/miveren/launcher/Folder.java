@@ -2,6 +2,7 @@ package com.miveren.launcher;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -177,7 +178,7 @@ public class Folder extends LinearLayout implements FolderCallbacks, TextView.On
             v.setTag(item);
             v.setTextColor(LauncherPreferences.getFolderIconLabelColor(getContext()));
             v.setShadowLayer(0f, 0f, 0f, 0);
-            v.setTextSize(0, v.getTextSize() * LauncherPreferences.getFolderTextSize(getContext())
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.getTextSize() * LauncherPreferences.getFolderTextSize(getContext())
                     * LauncherPreferences.getAllTextSize(getContext()));
             v.setIconScale(LauncherPreferences.getIconScale(getContext()) * LauncherPreferences.getFolderIconScale(getContext()));
             v.setOnClickListener(launcher);

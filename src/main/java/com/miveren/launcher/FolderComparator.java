@@ -3,11 +3,11 @@ package com.miveren.launcher;
 import java.util.Comparator;
 
 /**
- * Compares folders by title, as AppTitleComparator does.
+ * Compares folders by title, as FolderTitleComparator does.
  */
 final class FolderComparator implements Comparator {
     final AppListPage owner;
-    private final AppTitleComparator titles = new AppTitleComparator(null);
+    private final FolderTitleComparator titles = new FolderTitleComparator(null);
 
     FolderComparator(AppListPage owner) {
         this.owner = owner;

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         icon.setClipToPadding(false);
         icon.folderName = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
         icon.folderName.setText(folderInfo.title);
-        icon.folderName.setTextSize(0, icon.folderName.getTextSize() * activity.getTextScale(folderInfo.container));
+        icon.folderName.setTextSize(TypedValue.COMPLEX_UNIT_PX, icon.folderName.getTextSize() * activity.getTextScale(folderInfo.container));
         icon.previewBackground = (ImageView) icon.findViewById(R.id.preview_background);
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         LayoutParams lp = (LinearLayout.LayoutParams) icon.previewBackground.getLayoutParams();
@@ -134,9 +135,9 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
     }
 
     /**
-     * Despite the name, this adds appInfo to the folder contents.
+     * Adds appInfo to the folder contents.
      */
-    public final void removeItem(AppInfo appInfo) {
+    public final void addItem(AppInfo appInfo) {
         info.add(appInfo);
     }
 
@@ -156,14 +157,14 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         }
     }
 
-    public final void animateToFolder(AppInfo item, View folderIcon, AppInfo addItem, AnimatedIconView view,
+    public final void animateToFolder(AppInfo item, View folderIcon, AppInfo droppedItem, AnimatedIconView view,
             Rect finalRect, float scaleRelativeToDragLayer, Runnable r) {
         // Index 1 of getCompoundDrawables is the top drawable, i.e. the icon above the label.
         Drawable d = ((TextView) folderIcon).getCompoundDrawables()[1];
         setPreviewSize(d.getIntrinsicWidth(), folderIcon.getMeasuredWidth());
         animateDrawable(d, 350, null);
-        removeItem(item);
-        addItemAnimated(addItem, view, finalRect, scaleRelativeToDragLayer, 1, r);
+        addItem(item);
+        addItemAnimated(droppedItem, view, finalRect, scaleRelativeToDragLayer, 1, r);
     }
 
     public final void animateIcon(View icon, Runnable onFinish) {
@@ -179,7 +180,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
     /**
      * cellX and cellY are set to -1 so the folder picks the position. With no view, the item is
      * added without animation. With no target rect, the rect and scale come from this icon's place
-     * in the drag layer. The item stays hidden and in pendingItems until FolderOpenRunnable runs
+     * in the drag layer. The item stays hidden and in pendingItems until ShowDroppedItemRunnable runs
      * 400 ms later.
      */
     private void addItemAnimated(AppInfo appInfo, AnimatedIconView view, Rect animateTo,
@@ -195,13 +196,13 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
                 scale = dragLayer.getDescendantRectRelativeToSelf(this, animateTo);
             }
             getPreviewStyle().animateDrop(dragLayer, view, from, animateTo, scale, newItemsScaleDuration, finishRunnable);
-            removeItem(appInfo);
+            addItem(appInfo);
             pendingItems.add(appInfo);
             folder.hideItem(appInfo);
-            postDelayed(new FolderOpenRunnable(this, appInfo), 400L);
+            postDelayed(new ShowDroppedItemRunnable(this, appInfo), 400L);
             return;
         }
-        removeItem(appInfo);
+        addItem(appInfo);
     }
 
     /**
@@ -362,13 +363,13 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
                     previewStyle = new DefaultPreviewStyle(this);
                     break;
                 case 1:
-                    previewStyle = new RingPreviewStyle(this);
+                    previewStyle = new FanPreviewStyle(this);
                     break;
                 case 2:
-                    previewStyle = new SquarePreviewStyle(this);
+                    previewStyle = new Grid2PreviewStyle(this);
                     break;
                 case 3:
-                    previewStyle = new DiscPreviewStyle(this);
+                    previewStyle = new Grid3PreviewStyle(this);
                     break;
                 default:
                     previewStyle = new DefaultPreviewStyle(this);
@@ -382,24 +383,24 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
     }
 
     public static float getScaleFor(Context context, FolderInfo info) {
-        return getScaleForType(context, (int) info.container);
+        return getScaleForContainer(context, (int) info.container);
     }
 
     /**
-     * -200 uses the drawer scale, optionally multiplied by defaultScale; -100 uses the desktop
-     * scale. Any other container gives 1. For example, a drawer scale of 0.9 gives 0.9 ×
-     * defaultScale.
+     * CONTAINER_DRAWER uses the drawer scale, optionally multiplied by defaultScale;
+     * CONTAINER_DESKTOP uses the desktop scale. Any other container gives 1. For example, a drawer
+     * scale of 0.9 gives 0.9 × defaultScale.
      */
-    public static float getScaleForType(Context context, int type) {
+    public static float getScaleForContainer(Context context, int container) {
         float scale = 1f;
-        switch (type) {
-            case -200:
+        switch (container) {
+            case ItemInfo.CONTAINER_DRAWER:
                 scale = LauncherPreferences.getDrawerIconScale(context);
                 if (LauncherPreferences.useDefaultScale(context)) {
                     scale *= LauncherPreferences.defaultScale;
                 }
                 break;
-            case -100:
+            case ItemInfo.CONTAINER_DESKTOP:
                 scale = LauncherPreferences.getDesktopIconScale(context);
                 break;
             default:

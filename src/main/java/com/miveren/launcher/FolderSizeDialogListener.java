@@ -25,8 +25,6 @@ final class FolderSizeDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Builds a string that nothing reads.
-        String folderSize = "folderNumRows=" + pickerRows.getValue() + "folderNumColumns=" + pickerColumns.getValue();
         com.miveren.launcher.util.DebugLog.checkVerboseFlag();
         setting.gridConfig.folderNumRows = pickerRows.getValue();
         setting.gridConfig.folderNumColumns = pickerColumns.getValue();

@@ -50,8 +50,7 @@ final class GoogleNowClickListener implements Preference.OnPreferenceClickListen
 
         if(!available) {
             preference.setChecked(false);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.setting, this.setting.getString(R.string.no_googlenow_and_googlesearch), 0).show();
+            Toast.makeText(this.setting, this.setting.getString(R.string.no_googlenow_and_googlesearch), Toast.LENGTH_SHORT).show();
         }
 
         return available;

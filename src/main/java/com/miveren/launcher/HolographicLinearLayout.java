@@ -31,8 +31,8 @@ public class HolographicLinearLayout extends LinearLayout {
     public HolographicLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.holographicView, defStyle, 0);
-        // The id of the child ImageView, or -1 when the attribute is absent.
-        imageId = a.getResourceId(0, -1);
+        // The id of the child ImageView, or NO_ID when the attribute is absent.
+        imageId = a.getResourceId(0, NO_ID);
         hotwordOn = a.getBoolean(1, false);
         a.recycle();
         // LinearLayout skips onDraw by default. This layout needs onDraw to find previewView and

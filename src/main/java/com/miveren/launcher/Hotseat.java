@@ -166,28 +166,28 @@ public class Hotseat extends PagedView implements FlingListener {
     }
 
     /**
-     * Rebuilds all pages; dummyIndex is the page count. Odd pages are inserted at the front and
+     * Rebuilds all pages; pageCount is the page count. Odd pages are inserted at the front and
      * even pages appended, the order getCurrentLayout expects. The long axis gets
      * edgeMarginPx*2*iconScale of padding, e.g. 8*2*1.0 = 16 px. Vertical pages also get
      * hotseatTopPaddingPx on top.
      */
-    public final void setNumScreens(int dummyIndex) {
+    public final void setNumScreens(int pageCount) {
         removeAllViews();
 
-        final PageLayoutParams cl_lp = new PageLayoutParams(-1, -1);
+        final PageLayoutParams cl_lp = new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         final DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         hotseatSize = grid.hotseatBarHeightPx;
 
         int cellXCount, cellYCount;
         if (verticalLayout) {
             cellXCount = 1;
-            cellYCount = (int) grid.numHotseatIcons;
+            cellYCount = grid.numHotseatIcons;
         } else {
-            cellXCount = (int) grid.numHotseatIcons;
+            cellXCount = grid.numHotseatIcons;
             cellYCount = 1;
         }
-        if (dummyIndex > 0) {
-            for (int i = 0; i < dummyIndex; i++) {
+        if (pageCount > 0) {
+            for (int i = 0; i < pageCount; i++) {
                 final CellLayout cl = new CellLayout(launcher);
                 int index = i;
                 if (i % 2 == 1) {
@@ -209,15 +209,14 @@ public class Hotseat extends PagedView implements FlingListener {
                 cl.screenId = 1000 + i * 100;
                 cl.setGridSize(cellXCount, cellYCount);
                 addView(cl, index, cl_lp);
-                String message = "add celllayout mHotseatScreenId=" + cl.screenId;
                 DebugLog.checkVerboseFlag();
             }
             requestLayout();
         }
 
         // Clamps currentPage to the last page. With 0 pages it becomes -1.
-        if (currentPage >= dummyIndex) {
-            currentPage = dummyIndex-1;
+        if (currentPage >= pageCount) {
+            currentPage = pageCount-1;
             setCurrentPage(currentPage);
         }
     }
@@ -329,8 +328,8 @@ public class Hotseat extends PagedView implements FlingListener {
         switch (touchState) {
             case 5:
                 try {
-                    final CellLayout currentWorkspaceLayout = getCurrentLayout();
-                    final CellTarget target = currentWorkspaceLayout.getTouchTarget();
+                    final CellLayout currentLayout = getCurrentLayout();
+                    final CellTarget target = currentLayout.getTouchTarget();
 
                     long itemID;
                     try{

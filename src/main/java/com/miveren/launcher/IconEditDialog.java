@@ -65,14 +65,14 @@ public final class IconEditDialog
   public final void showEditDialog(ItemInfo pItemInfo)
   {
     this.itemInfo = pItemInfo;
-    AlertDialog.Builder iDialogHost = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
-    iDialogHost.setTitle(R.string.quickmenu_edit_dialog_title);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
+    builder.setTitle(R.string.quickmenu_edit_dialog_title);
     ViewGroup contentView = (ViewGroup)this.inflater.inflate(R.layout.edit_info_view, null);
     EditText iTitleText = (EditText)contentView.findViewById(R.id.info_edit_text);
     CheckBox iResetCheckBox = (CheckBox)contentView.findViewById(R.id.checkbox);
-    // 8 is View.GONE; reset is not offered for items in the apps list.
+    // Reset is not offered for items in the apps list.
     if (this.container == ContainerType.APPS_CUSTOMIZE)
-      iResetCheckBox.setVisibility(8);
+      iResetCheckBox.setVisibility(View.GONE);
     iResetCheckBox.setChecked(this.resetIcon);
     iResetCheckBox.setOnCheckedChangeListener(new IconCheckListener(this));
     this.iconView = (ImageView)contentView.findViewById(R.id.info_icon);
@@ -112,26 +112,25 @@ public final class IconEditDialog
       FolderInfo folderInfo = (FolderInfo)pItemInfo;
       iTitleText.setText(folderInfo.title);
     }
-    iDialogHost.setNegativeButton(R.string.cancel, new ResetClickListener(this));
-    iDialogHost.setPositiveButton(R.string.confirm, new SaveClickListener(this, iTitleText));
+    builder.setNegativeButton(R.string.cancel, new CancelEditClickListener(this));
+    builder.setPositiveButton(R.string.confirm, new SaveClickListener(this, iTitleText));
     // The item's own title, so that a title typed before an icon was picked still counts as edited.
     this.originalTitle = pItemInfo.title == null ? "" : pItemInfo.title.toString();
-    iDialogHost.setView(contentView);
-    this.dialog = iDialogHost.create();
+    builder.setView(contentView);
+    this.dialog = builder.create();
     this.dialog.show();
   }
 
   public final void showIconPicker()
   {
-    AlertDialog.Builder iDialogHost = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
-    iDialogHost.setTitle(R.string.select_other_launcher_icon);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
+    builder.setTitle(R.string.select_other_launcher_icon);
     ArrayList optionLabels = new ArrayList(3);
     optionLabels.add(this.launcher.getString(R.string.reset_default));
     optionLabels.add(this.launcher.getString(R.string.crop_picture));
     optionLabels.add(this.launcher.getString(R.string.icon_packages));
-    IconOptionAdapter optionAdapter = new IconOptionAdapter(this, this.launcher, optionLabels);
-    iDialogHost.setAdapter(optionAdapter, null);
-    AlertDialog optionDialog = iDialogHost.create();
+    builder.setAdapter(new IconOptionAdapter(this, this.launcher, optionLabels), null);
+    AlertDialog optionDialog = builder.create();
     optionDialog.show();
     // The click listener is set on the list after show(), because the adapter was set with a null
     // listener.
@@ -148,8 +147,8 @@ public final class IconEditDialog
     if (pUri != null)
     {
       DebugLog.logToFile("change_icon", "change_icon_01");
-      int k = (int)this.launcher.getResources().getDimension(R.dimen.app_icon_size);
-      bitmap = BitmapLoader.decodeSampledFile(pUri.getPath(), k, k);
+      int iconSize = (int)this.launcher.getResources().getDimension(R.dimen.app_icon_size);
+      bitmap = BitmapLoader.decodeSampledFile(pUri.getPath(), iconSize, iconSize);
       if (bitmap != null)
       {
         DebugLog.logToFile("change_icon", "change_icon_02");
@@ -168,7 +167,7 @@ public final class IconEditDialog
     if (bitmap == null)
     {
       DebugLog.logToFile("change_icon", "change_icon_05");
-      Toast.makeText(this.launcher, R.string.invalid_file, 0).show();
+      Toast.makeText(this.launcher, R.string.invalid_file, Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -183,7 +182,7 @@ public final class IconEditDialog
   {
     Bitmap decodedIcon = BitmapFactory.decodeByteArray(pArray, 0, pArray.length);
     if (decodedIcon == null)
-      Toast.makeText(this.launcher, R.string.invalid_file, 0).show();
+      Toast.makeText(this.launcher, R.string.invalid_file, Toast.LENGTH_SHORT).show();
     else
       setCustomIcon(decodedIcon);
   }
@@ -191,7 +190,7 @@ public final class IconEditDialog
   // Drops the custom icon of the item and restarts the process so the default icon is loaded again
   static void restoreDefaultIcon(IconEditDialog pDialog)
   {
-    ComponentName element = pDialog.itemInfo.getIntent().getComponent();
+    ComponentName component = pDialog.itemInfo.getIntent().getComponent();
     String packageName = "";
     String className = "";
     ContentValues iValues = new ContentValues();
@@ -200,10 +199,10 @@ public final class IconEditDialog
       iValues.put("iconType", 0);
       LauncherModel.updateItemInDatabase(pDialog.launcher, iValues, pDialog.itemInfo);
     }
-    if (element != null)
+    if (component != null)
     {
-      packageName = element.getPackageName();
-      className = element.getClassName();
+      packageName = component.getPackageName();
+      className = component.getClassName();
     }
     ChangeIconCache.getInstance(pDialog.launcher).removeIcon(packageName, className);
     new Handler().postDelayed(new ProcessKiller(pDialog), 200L);
@@ -269,7 +268,7 @@ public final class IconEditDialog
           }
           ChangeIconCache changeIconCache = ChangeIconCache.getInstance(this.launcher);
           // The cache result decides whether title and icon are stored in the database.
-          boolean bool = changeIconCache.setIconName(iPkg, className, pNewTitle);
+          boolean storeEdits = changeIconCache.setIconName(iPkg, className, pNewTitle);
           // With no package or class the cache entry alone is not enough.
           if ((iPkg.equals("")) && (className.equals("")))
           {
@@ -293,15 +292,15 @@ public final class IconEditDialog
               knownShortcut = false;
             }
             if (knownShortcut)
-              bool = true;
+              storeEdits = true;
           }
           ContentValues contentValues = new ContentValues();
-          if (((bool) && (this.titleChanged)) || (this.resetIcon))
+          if (((storeEdits) && (this.titleChanged)) || (this.resetIcon))
           {
             contentValues.put("title", pNewTitle);
           }
           // Reset always rewrites the icon, even when the cache refused the name.
-          if (((bool) && (this.iconChanged)) || (this.resetIcon))
+          if (((storeEdits) && (this.iconChanged)) || (this.resetIcon))
           {
             DebugLog.checkIsPreview();
             BitmapDrawable iDrawable = (BitmapDrawable)this.iconView.getDrawable();
@@ -378,16 +377,16 @@ public final class IconEditDialog
   private void saveIconForApp(String pAppPackage, String pAppClass, String pNewTitle)
   {
     ChangeIconCache changeIconCache = ChangeIconCache.getInstance(this.launcher);
-    boolean bool = changeIconCache.setIconName(pAppPackage, pAppClass, pNewTitle);
+    boolean storeEdits = changeIconCache.setIconName(pAppPackage, pAppClass, pNewTitle);
     // Empty package and class never save an icon unless reset is set.
     if ((pAppPackage.equals("")) && (pAppClass.equals("")))
-      bool = false;
+      storeEdits = false;
     ContentValues values = new ContentValues();
     // The new title goes to the app's desktop and dock rows as the workspace's own edit stores it.
-    if (((bool) && (this.titleChanged)) || (this.resetIcon))
+    if (((storeEdits) && (this.titleChanged)) || (this.resetIcon))
       values.put("title", pNewTitle);
     BitmapDrawable iDrawable = (BitmapDrawable)this.iconView.getDrawable();
-    if ((((bool) && (this.iconChanged)) || (this.resetIcon)) && (iDrawable != null))
+    if ((((storeEdits) && (this.iconChanged)) || (this.resetIcon)) && (iDrawable != null))
     {
       Bitmap bmp = iDrawable.getBitmap();
       // A mutable ARGB_8888 copy is stored so the view's bitmap is not shared.
@@ -415,7 +414,7 @@ public final class IconEditDialog
    * Reopens the dialog with the current state, e.g. after an icon was picked; no-op if it is not
    * showing.
    */
-  public final void dismissDialog()
+  public final void reopenDialog()
   {
     if ((this.dialog == null) || (!this.dialog.isShowing()))
       return;

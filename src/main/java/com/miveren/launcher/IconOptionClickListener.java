@@ -51,7 +51,7 @@ final class IconOptionClickListener
           cropDir.mkdirs();
         Intent cropIntent = new Intent();
         // Below API 19 GET_CONTENT is used, from 19 on PICK.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
           cropIntent.setAction("android.intent.action.GET_CONTENT");
         else
           cropIntent.setAction("android.intent.action.PICK");
@@ -68,9 +68,9 @@ final class IconOptionClickListener
         cropIntent.putExtra("outputFormat", "JPEG");
         if (this.owner.launcher instanceof Launcher)
         {
-          Intent iIntent = Intent.createChooser(cropIntent, this.owner.launcher.getString(R.string.select_image));
+          Intent chooser = Intent.createChooser(cropIntent, this.owner.launcher.getString(R.string.select_image));
           // Result code 15 identifies the crop result.
-          IconUtils.startActivityForResultSafely(this.owner.launcher, iIntent, 15);
+          IconUtils.startActivityForResultSafely(this.owner.launcher, chooser, 15);
         }
         break;
       }

@@ -22,7 +22,7 @@ final class IntProgressDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Stores the raw 0–255 progress, not the percentage shown in the preview.
 		LauncherPreferences.setIconBgTransparent(activity, seekBar.getProgress());

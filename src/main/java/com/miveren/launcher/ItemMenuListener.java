@@ -48,7 +48,7 @@ final class ItemMenuListener implements MenuActionListener {
 				Intent intent = new Intent();
 				// From API level 9 the app-details settings action takes a package URI. Older
 				// levels open the settings component directly, with the package passed in extras.
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 					intent.setData(Uri.fromParts("package", packageName, null));
 				} else {
@@ -58,7 +58,7 @@ final class ItemMenuListener implements MenuActionListener {
 					intent.putExtra("com.android.settings.ApplicationPkgName", packageName);
 					intent.putExtra("pkg", packageName);
 				}
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				IntentStarter.start(launcher, intent);
 			}
 			break;
@@ -88,12 +88,12 @@ final class ItemMenuListener implements MenuActionListener {
 					Launcher.unregisterFolder(folderInfo);
 					LauncherModel.deleteFolder(launcher, folderInfo);
 				} else if (DeleteDropTarget.isWidget(dragView)) {
-					launcher.removeAppWidget((AppInfo2) item);
+					launcher.removeAppWidget((LauncherAppWidgetInfo) item);
 					LauncherModel.deleteItem(launcher, item);
-					AppInfo2 appWidgetId = (AppInfo2) item;
+					LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
 					WidgetHost appWidgetHost = launcher.getWidgetHost();
 					if (appWidgetHost != null) {
-						new WidgetIdDeleter("deleteAppWidgetId", appWidgetHost, appWidgetId).start();
+						new WidgetIdDeleter("deleteAppWidgetId", appWidgetHost, widget).start();
 					}
 				}
 			}
@@ -109,12 +109,11 @@ final class ItemMenuListener implements MenuActionListener {
 			}
 			break;
 		case 104:
-			// The resize frame is shown only for DragView2 views. Other views are ignored.
-			if (v instanceof DragView2) {
+			// The resize frame is shown only for LauncherAppWidgetHostView views. Other views are ignored.
+			if (v instanceof LauncherAppWidgetHostView) {
 				DebugLog.checkVerboseFlag();
 				DragLayer dragLayer = Workspace.launcher.getDragLayer();
-				ItemInfo selected = this.item;
-				dragLayer.showResizeFrame((DragView2) v,
+				dragLayer.showResizeFrame((LauncherAppWidgetHostView) v,
 						workspace.getCurrentDropLayout());
 			}
 			break;

@@ -18,18 +18,16 @@ final class LandscapeGridDialogListener implements DialogInterface.OnClickListen
 	private final Activity activity;
 	final LauncherSetting settings;
 	
-	LandscapeGridDialogListener(LauncherSetting setting, NumberPicker npp, NumberPicker npl, Activity act) {
+	LandscapeGridDialogListener(LauncherSetting setting, NumberPicker rows, NumberPicker columns, Activity act) {
 		settings = setting;
-		rowPicker = npp;
-		columnPicker = npl;
+		rowPicker = rows;
+		columnPicker = columns;
 		activity = act;
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		String tmp = "numLandscapeRows=" + rowPicker.getValue()
-				+ "numLandscapeColumns=" + columnPicker.getValue();
 		DebugLog.checkVerboseFlag();
 		// Only the landscape fields change here. The portrait drawer sizes are left as they were.
 		settings.gridConfig.drawerLandscapeRows = rowPicker.getValue();

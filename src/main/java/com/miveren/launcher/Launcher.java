@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private IconEditDialog editDialog;
     private UnreadCounts unreadCounts;
     /** A widget waiting for the bind permission or its configuration before it is placed. */
-    private AppInfo2 pendingWidget;
+    private LauncherAppWidgetInfo pendingWidget;
     private boolean settingsChanged;
     private boolean bound;
 
@@ -205,7 +206,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             } else {
                 editDialog.changeIconFromBytes(data.getByteArrayExtra("package_icon"));
             }
-            editDialog.dismissDialog();
+            editDialog.reopenDialog();
         }
         if (resultCode != RESULT_OK || data == null) {
             return;
@@ -266,9 +267,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || !workspace.isDragEnabled()) {
             return false;
         }
-        DragView d = workspace.startDrag(v);
+        DragView dragView = workspace.startDrag(v);
         appsCustomize.setVisibility(View.GONE);
-        workspace.showItemMenu(v, d);
+        workspace.showItemMenu(v, dragView);
         return true;
     }
 
@@ -374,13 +375,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             view = icon;
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromLayout(this, layout.getShortcutsContainer(), (FolderInfo) item);
-        } else if (item instanceof AppInfo2) {
-            AppInfo2 widget = (AppInfo2) item;
+        } else if (item instanceof LauncherAppWidgetInfo) {
+            LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
             AppWidgetProviderInfo provider = widgetManager().getAppWidgetInfo(widget.appWidgetId);
             if (provider == null) {
                 return null;
             }
-            view = widget.hostView = (DragView2) widgetHost.createView(this, widget.appWidgetId, provider);
+            view = widget.hostView = (LauncherAppWidgetHostView) widgetHost.createView(this, widget.appWidgetId, provider);
             view.setTag(widget);
         } else {
             return null;
@@ -393,26 +394,26 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     /**
      * Sizes an app's icon and label as the settings ask for its place (the container: desktop,
      * dock, or -200 the drawer): the icon by the icon size times the desktop's or the drawer's
-     * (FolderIcon.getScaleForType) or the dock's, the label by the text size everywhere times the
+     * (FolderIcon.getScaleForContainer) or the dock's, the label by the text size everywhere times the
      * desktop's or the drawer's (dock icons show no label).
      */
     void applySizes(BubbleTextView view, long container) {
-        float icon = LauncherPreferences.getIconScale(this) * FolderIcon.getScaleForType(this, (int) container);
+        float iconScale = LauncherPreferences.getIconScale(this) * FolderIcon.getScaleForContainer(this, (int) container);
         if (container == ItemInfo.CONTAINER_HOTSEAT) {
-            icon *= LauncherPreferences.getDockIconSize(this);
+            iconScale *= LauncherPreferences.getDockIconSize(this);
         }
-        view.setIconScale(icon);
-        view.setTextSize(0, view.getTextSize() * getTextScale(container));
+        view.setIconScale(iconScale);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * getTextScale(container));
     }
 
     /** The labels' size in the container, as a share of their own: apps' labels and folders' names. */
     float getTextScale(long container) {
-        float text = LauncherPreferences.getAllTextSize(this);
+        float scale = LauncherPreferences.getAllTextSize(this);
         if (container != ItemInfo.CONTAINER_HOTSEAT) {
-            text *= container == ItemInfo.CONTAINER_DESKTOP ? LauncherPreferences.getDesktopTextSize(this)
+            scale *= container == ItemInfo.CONTAINER_DESKTOP ? LauncherPreferences.getDesktopTextSize(this)
                     : LauncherPreferences.getDrawerTextSize(this);
         }
-        return text;
+        return scale;
     }
 
     /** Puts an app on the desktop or the dock at the cell, and saves it. */
@@ -457,7 +458,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
      * asks for it (result 5).
      */
     void addAppWidget(WidgetItemInfo item, long container, long screenId, int[] cell, int[] span) {
-        AppInfo2 info = new AppInfo2();
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo();
         info.container = container;
         info.screenId = screenId;
         info.cellX = cell[0];
@@ -493,7 +494,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     /** Takes the widget's view off its page. */
-    void removeAppWidget(AppInfo2 info) {
+    void removeAppWidget(LauncherAppWidgetInfo info) {
         if (info.hostView != null && info.hostView.getParent() != null) {
             ((ViewGroup) info.hostView.getParent()).removeView(info.hostView);
         }

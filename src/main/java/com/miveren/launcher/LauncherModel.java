@@ -118,7 +118,7 @@ public class LauncherModel {
                 } else if (type == 2) {
                     item = new FolderInfo();
                 } else if (type == 4) {
-                    AppInfo2 widget = new AppInfo2();
+                    LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
                     widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow(ContractColumns.APPWIDGET_ID));
                     item = widget;
                 } else {

@@ -68,7 +68,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	Preference swipeDownGesturePref;
 	Preference pinchInGesturePref;
 	Preference pinchOutGesturePref;
-	Preference otherGesturePref;
+	Preference menuLongPressGesturePref;
 	Preference extraGesturePref;
 	CheckBoxPreference homeButtonTurnOffScreenPref;
 	private CheckBoxPreference hideNotificationBarPref;
@@ -126,13 +126,13 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		findPreference("pref_drawer_slide_orientation").setOnPreferenceChangeListener(new OrientationChangeListener(this));
 		findPreference("pref_key_folder_preview_background").setOnPreferenceChangeListener(new CustomFolderIconChangeListener(this));
 		CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
-		lock.setOnPreferenceClickListener(new SetBooleanClickListener(this, lock));
+		lock.setOnPreferenceClickListener(new LockDesktopClickListener(this, lock));
 		swipeUpGesturePref = gesture("pref_guesture_swipe_up", new SwipeUpGestureChangeListener(this));
 		swipeDownGesturePref = gesture("pref_guesture_swipe_down", new SwipeDownGestureChangeListener(this));
 		pinchInGesturePref = gesture("pref_guesture_pinch_in", new PinchInGestureChangeListener(this));
 		pinchOutGesturePref = gesture("pref_guesture_pinch_out", new PinchOutGestureChangeListener(this));
 		extraGesturePref = gesture("pref_guesture_desktop_double_tap", new ExtraGestureChangeListener(this));
-		otherGesturePref = gesture("pref_guesture_long_press_menu_button", new PreferenceValueChangeListener(this));
+		menuLongPressGesturePref = gesture("pref_guesture_long_press_menu_button", new MenuLongPressGestureChangeListener(this));
 		homeButtonTurnOffScreenPref = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
 		homeButtonTurnOffScreenPref.setOnPreferenceClickListener(new GestureHomeButtonClickListener(this));
 		findPreference("pref_hide_apps").setOnPreferenceClickListener(new HiddenAppsClickListener(this));
@@ -368,7 +368,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		setting.getListView().post(new SettingsRunnable(setting));
 	}
 
-	void runSettingsTask() {
+	void refreshDockFolderIcons() {
 		Launcher launcher = Launcher.sInstance;
 		if (launcher != null) {
 			launcher.getHotseat().refreshFolderIcons();
@@ -384,12 +384,12 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	}
 
 	/** Folders in the drawer on or off (pref_drawer_folders). */
-	static void toggleDrawer(LauncherSetting setting, Context context) {
+	static void toggleDrawerFolders(LauncherSetting setting, Context context) {
 		LauncherPreferences.toggleDrawerFolders(context);
 	}
 
 	/** The drawer's sort style (0 alphabetical, 1 newest first, 2 oldest first); its box alone is ticked. */
-	static void setChoiceValue(LauncherSetting setting, Context context, int value) {
+	static void setSortStyle(LauncherSetting setting, Context context, int value) {
 		LauncherPreferences.setAppsSortStyle(context, value);
 		setting.showSortStyle();
 	}
@@ -419,7 +419,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	}
 
 	/** The hidden apps' picker, as pref_hide_apps opens it (HiddenAppsClickListener). */
-	void toggleHideApps(LauncherSetting setting) {
+	void showHiddenAppsPicker(LauncherSetting setting) {
 		new HiddenAppsClickListener(setting).onPreferenceClick(findPreference("pref_hide_apps"));
 	}
 
@@ -482,8 +482,8 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 
 	/** Backup and help, and maintenance: each preference hands its click to its listener. */
 	private void setupMore() {
-		onClick("pref_more_backup", new SettingsClickListener(this));
-		onClick("pref_more_restore", new ItemPreferenceClickListener(this));
+		onClick("pref_more_backup", new BackupClickListener(this));
+		onClick("pref_more_restore", new RestoreClickListener(this));
 		onClick("pref_more_restore_defaults", new RestoreDefaultsClickListener(this));
 		onClick("pref_icon_theme", new FetchRemoteClickListener(this, findPreference("pref_icon_theme")));
 		onClick("pref_help_tips", new ShowTipsClickListener(this));
@@ -492,7 +492,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		onClick("pref_help_translators", new OpenHelpWebClickListener(this));
 		onClick("pref_help_feedback", new SendFeedbackClickListener(this));
 		onClick("pref_help_to_translate", new HelpTranslateClickListener(this));
-		onClick("pref_share", new CheckUpdateClickListener(this));
+		onClick("pref_share", new ShareAppClickListener(this));
 		onClick("pref_pro_key", new ProKeyClickListener(this));
 		onClick("pref_set_default_launcher", new SetDefaultLauncherClickListener(this));
 		findPreference("pref_help_to_debug").setOnPreferenceChangeListener(new DebugLogChangeListener(this));
@@ -509,12 +509,12 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 		findPreference(key).setOnPreferenceClickListener(listener);
 	}
 
-	/** Backup: the typed name names the backup's folder; ErrorLogDialogListener writes it. */
-	void onSettingsPreferenceClick(LauncherSetting setting) {
+	/** Backup: the typed name names the backup's folder; BackupDialogListener writes it. */
+	void showBackupDialog(LauncherSetting setting) {
 		EditText name = new EditText(setting);
 		name.setSingleLine();
 		new AlertDialog.Builder(setting).setTitle(R.string.pref_more_backup_title).setMessage(R.string.pref_more_backup_msg)
-				.setView(name).setPositiveButton(android.R.string.ok, new ErrorLogDialogListener(setting, name))
+				.setView(name).setPositiveButton(android.R.string.ok, new BackupDialogListener(setting, name))
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
@@ -522,7 +522,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	 * Restore: the backups (the folders in the backups folder) by name; RestoreConfirmListener asks
 	 * before one is restored.
 	 */
-	void onItemPreferenceClick(LauncherSetting setting) {
+	void showRestoreDialog(LauncherSetting setting) {
 		String[] names = new File(StoragePaths.getBackupDir()).list(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
@@ -554,7 +554,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
 	}
 
 	/** Drops this launcher's own "always" choice for the home screen, so the system asks again. */
-	static void markDefaultLauncher(LauncherSetting setting) {
+	static void clearDefaultLauncher(LauncherSetting setting) {
 		setting.getPackageManager().clearPackagePreferredActivities(setting.getPackageName());
 	}
 

@@ -17,23 +17,23 @@ final class OffsetPercentProgressListener implements SeekBar.OnSeekBarChangeList
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 				
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// Adds 50 to the raw progress, for example 30 becomes "80%". OffsetScaleDialogListener
 		// must use the same offset.
-		label.setText((50+arg1) + "%");
-		settings.dockIconSizePreference.setSummary((50+arg1) + "%");
+		label.setText((50+progress) + "%");
+		settings.dockIconSizePreference.setSummary((50+progress) + "%");
 	}
 }

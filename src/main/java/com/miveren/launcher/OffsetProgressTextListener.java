@@ -17,22 +17,22 @@ final class OffsetProgressTextListener implements SeekBar.OnSeekBarChangeListene
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 				
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// For example, progress 0 shows "50%".
-		label.setText((50+arg1) + "%");
-		settings.iconScalePreference.setSummary((50+arg1) + "%");
+		label.setText((50+progress) + "%");
+		settings.iconScalePreference.setSummary((50+progress) + "%");
 	}
 }

@@ -22,7 +22,7 @@ final class OffsetScaleDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Uses the same 50 offset as the preview, so progress 30 is stored as 0.8f.
 		LauncherPreferences.setDockIconSize(activity, (float) ((50 + seekBar.getProgress()) / 100.00));

@@ -22,7 +22,7 @@ final class OffsetScaleSaveListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// For example, progress 100 is stored as 1.5f.
 		LauncherPreferences.setIconScale(activity, (float) ((50 + seekBar.getProgress()) / 100.00));

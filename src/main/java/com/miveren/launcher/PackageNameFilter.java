@@ -27,11 +27,11 @@ final class PackageNameFilter implements ItemFilter {
 	@Override
 	public final boolean matches(final ItemInfo parent, final ItemInfo info,
 			final ComponentName componentName) {
-		boolean removed = false;
+		boolean matched = false;
 		if (this.packageNames.contains(componentName.getPackageName())) {
 			this.collected.add(componentName);
-			removed = true;
+			matched = true;
 		}
-		return removed;
+		return matched;
 	}
 }

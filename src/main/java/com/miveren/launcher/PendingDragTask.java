@@ -30,7 +30,7 @@ final class PendingDragTask implements PendingTask {
 		this.layout.showFolderAccept(workspace.folderPreview);
 		this.layout.clearDragOutlines();
 		// The drag mode changes only after the preview is attached to the layout.
-		workspace.setDragMode(1);
+		workspace.setDragMode(Workspace.DRAG_MODE_CREATE_FOLDER);
 	}
 
 	final Workspace workspace;

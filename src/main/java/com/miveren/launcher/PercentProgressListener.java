@@ -18,22 +18,22 @@ final class PercentProgressListener implements SeekBar.OnSeekBarChangeListener
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 				
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// The raw progress is shown, for example 85 becomes "85%".
-		label.setText(arg1 + "%");
-		settings.desktopTextSizePreference.setSummary(arg1 + "%");
+		label.setText(progress + "%");
+		settings.desktopTextSizePreference.setSummary(progress + "%");
 	}
 }

@@ -22,7 +22,7 @@ final class PercentScaleDialogListener implements DialogInterface.OnClickListene
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// For example, progress 110 is stored as 1.1f.
 		LauncherPreferences.setDrawerTextSize(activity, (float) (seekBar.getProgress() / 100.00));

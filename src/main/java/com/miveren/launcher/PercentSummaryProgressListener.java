@@ -17,22 +17,22 @@ final class PercentSummaryProgressListener implements SeekBar.OnSeekBarChangeLis
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 				
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// For example, progress 90 shows "90%".
-		label.setText(arg1 + "%");
-		settings.drawerTextSizePreference.setSummary(arg1 + "%");
+		label.setText(progress + "%");
+		settings.drawerTextSizePreference.setSummary(progress + "%");
 	}
 }

@@ -18,18 +18,16 @@ final class PortraitGridDialogListener implements DialogInterface.OnClickListene
 	private final Activity activity;
 	final LauncherSetting settings;
 	
-	PortraitGridDialogListener(LauncherSetting setting, NumberPicker npp, NumberPicker npl, Activity act) {
+	PortraitGridDialogListener(LauncherSetting setting, NumberPicker rows, NumberPicker columns, Activity act) {
 		settings = setting;
-		rowPicker = npp;
-		columnPicker = npl;
+		rowPicker = rows;
+		columnPicker = columns;
 		activity = act;
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		String tmp = "numRows=" + rowPicker.getValue()
-				+ "numColumns=" + columnPicker.getValue();
 		DebugLog.checkVerboseFlag();
 		// The in-memory config is set before the preferences are saved, so both hold the same
 		// values when the summary is redrawn.

@@ -22,7 +22,7 @@ final class ProgressScaleDialogListener implements DialogInterface.OnClickListen
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// For example, progress 125 is stored as 1.25f.
 		LauncherPreferences.setAllTextSize(activity, (float) (seekBar.getProgress() / 100.00));

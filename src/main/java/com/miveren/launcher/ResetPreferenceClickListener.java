@@ -9,7 +9,7 @@ final class ResetPreferenceClickListener implements Preference.OnPreferenceClick
 {
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0)
+	public boolean onPreferenceClick(Preference preference)
 	{
 		settings.onResetPreferenceClick(settings);
 		// Returning true marks the click as handled.

@@ -9,11 +9,11 @@ import android.content.DialogInterface;
 final class RestoreConfirmListener  implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// The clicked index selects an entry in the settings' backupFiles, which
 		// RestoreConfirmedListener reads later.
-		selectedIndex = arg1;
+		selectedIndex = which;
 		AlertDialog.Builder builder = new AlertDialog.Builder(settings);
         builder.setTitle(R.string.pref_more_restore_title)
         	.setMessage(R.string.pref_more_restore_item_context)

@@ -17,14 +17,13 @@ import java.io.IOException;
 final class RestoreConfirmedListener implements DialogInterface.OnClickListener
 {
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		try
 		{
 			BackupRestore.restoreFiles(owner.settings, new File(StoragePaths.getBackupDir(), owner.settings.backupFiles[owner.selectedIndex]));
-			Handler handler = new Handler();
             // The kill waits about one second after the restore returns.
-            handler.postDelayed(new ProcessKillRunnable(this), 1000);
+            new Handler().postDelayed(new ProcessKillRunnable(this), 1000);
 		}
 		catch (IOException e)
 		{

@@ -22,7 +22,7 @@ final class ScaleDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Progress is stored as a fraction, for example 120 becomes 1.2f.
 		LauncherPreferences.setDesktopTextSize(activity, (float) (seekBar.getProgress() / 100.00));

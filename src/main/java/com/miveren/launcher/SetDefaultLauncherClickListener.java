@@ -15,8 +15,8 @@ final class SetDefaultLauncherClickListener implements Preference.OnPreferenceCl
     public final boolean onPreferenceClick(final Preference preference) {
         // A log line is written before the default-launcher request.
         DebugLog.logToFile("default_launcher", "default_launcher1");
-        // The choice is marked before the system request is made.
-        LauncherSetting.markDefaultLauncher(settings);
+        // The launcher's own default is cleared before the system request is made.
+        LauncherSetting.clearDefaultLauncher(settings);
         LauncherSetting.requestDefaultLauncher(settings);
         return true;
     }

@@ -28,9 +28,7 @@ final class SettingMessageHandler extends Handler {
                 if (!(packageName.equals("com.miveren.launcher")
                         || packageName.equals("native"))) {
                     // Applying runs on a new thread so the handler's thread is not blocked.
-                    final PackageApplyThread packageApplyThread = new PackageApplyThread(this,
-                            packageName);
-                    packageApplyThread.start();
+                    new PackageApplyThread(this, packageName).start();
                 }
                 break;
             }

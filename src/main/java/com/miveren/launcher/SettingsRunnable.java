@@ -1,7 +1,7 @@
 package com.miveren.launcher;
 
 /**
- * Runs the settings task of the owning screen when posted.
+ * Has the dock's folder icons redrawn when posted.
  */
 final class SettingsRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ final class SettingsRunnable implements Runnable
 	public void run()
 	{
 		// Delegates directly to the settings screen.
-		settings.runSettingsTask();		
+		settings.refreshDockFolderIcons();		
 	}
 
 }

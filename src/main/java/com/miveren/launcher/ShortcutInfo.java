@@ -14,7 +14,7 @@ public class ShortcutInfo extends ItemInfo {
 
     public ShortcutInfo() {
         itemType = 0;
-        container = -200;
+        container = CONTAINER_DRAWER;
     }
 
     @Override

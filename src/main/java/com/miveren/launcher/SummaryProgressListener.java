@@ -17,22 +17,22 @@ final class SummaryProgressListener implements SeekBar.OnSeekBarChangeListener
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 				
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// For example, progress 100 shows "100%".
-		label.setText(arg1 + "%");
-		settings.folderTextSizePreference.setSummary(arg1 + "%");
+		label.setText(progress + "%");
+		settings.folderTextSizePreference.setSummary(progress + "%");
 	}
 }

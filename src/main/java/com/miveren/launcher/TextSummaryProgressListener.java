@@ -17,22 +17,22 @@ final class TextSummaryProgressListener implements SeekBar.OnSeekBarChangeListen
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 				
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0)
+	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// For example, progress 75 shows "75%".
-		label.setText(arg1 + "%");
-		settings.allTextSizePreference.setSummary(arg1 + "%");
+		label.setText(progress + "%");
+		settings.allTextSizePreference.setSummary(progress + "%");
 	}
 }

@@ -12,7 +12,7 @@ final class ToggleDrawerClickListener implements Preference.OnPreferenceClickLis
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         // Returning true marks the click handled.
-        LauncherSetting.toggleDrawer(settings, settings);
+        LauncherSetting.toggleDrawerFolders(settings, settings);
         return true;
     }
 }

@@ -12,7 +12,7 @@ final class ToggleHideAppsClickListener implements Preference.OnPreferenceClickL
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         // Returning true marks the click handled.
-        settings.toggleHideApps(settings);
+        settings.showHiddenAppsPicker(settings);
         return true;
     }
 }

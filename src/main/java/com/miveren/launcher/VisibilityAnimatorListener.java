@@ -21,11 +21,11 @@ final class VisibilityAnimatorListener implements Animator.AnimatorListener,
 
 	public static void updateVisibility(View view) {
 		// Fully faded views become GONE when hideWithGone is set, and INVISIBLE otherwise.
-		final int i = !Workspace.hideWithGone ? View.INVISIBLE
+		final int hiddenVisibility = !Workspace.hideWithGone ? View.INVISIBLE
 				: View.GONE;
 		// Visibility is set only when it changes. An alpha of exactly 0.01 leaves it as it is.
-		if ((view.getAlpha() < 0.01F) && (view.getVisibility() != i)) {
-			view.setVisibility(i);
+		if ((view.getAlpha() < 0.01F) && (view.getVisibility() != hiddenVisibility)) {
+			view.setVisibility(hiddenVisibility);
 		} else if ((view.getAlpha() > 0.01F)
 				&& (view.getVisibility() != View.VISIBLE)) {
 			view.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 /**
- * The launcher's host of the widgets on its pages; each widget shows in a DragView2.
+ * The launcher's host of the widgets on its pages; each widget shows in a LauncherAppWidgetHostView.
  */
 public class WidgetHost extends AppWidgetHost {
 
@@ -16,6 +16,6 @@ public class WidgetHost extends AppWidgetHost {
 
     @Override
     protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
-        return new DragView2(context);
+        return new LauncherAppWidgetHostView(context);
     }
 }

@@ -5,9 +5,9 @@ package com.miveren.launcher;
  */
 final class WidgetIdDeleter extends Thread {
     private final WidgetHost host;
-    private final AppInfo2 item;
+    private final LauncherAppWidgetInfo item;
 
-    WidgetIdDeleter(String name, WidgetHost host, AppInfo2 item) {
+    WidgetIdDeleter(String name, WidgetHost host, LauncherAppWidgetInfo item) {
         super(name);
         this.host = host;
         this.item = item;

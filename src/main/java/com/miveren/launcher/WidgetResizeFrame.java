@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  * closes the frame.
  */
 final class WidgetResizeFrame extends View {
-    private final DragView2 widget;
+    private final LauncherAppWidgetHostView widget;
     private final CellLayout layout;
     private final Rect frame = new Rect();
     private final Paint paint = new Paint();
@@ -22,7 +22,7 @@ final class WidgetResizeFrame extends View {
     private final float scale;
     private boolean resizing;
 
-    WidgetResizeFrame(DragLayer dragLayer, DragView2 widget, CellLayout layout) {
+    WidgetResizeFrame(DragLayer dragLayer, LauncherAppWidgetHostView widget, CellLayout layout) {
         super(dragLayer.getContext());
         this.widget = widget;
         this.layout = layout;
@@ -84,7 +84,7 @@ final class WidgetResizeFrame extends View {
                 }
             }
         }
-        AppInfo2 item = (AppInfo2) widget.getTag();
+        LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
         lp.cellHSpan = item.spanX = spanX;
         lp.cellVSpan = item.spanY = spanY;
         widget.requestLayout();

@@ -149,7 +149,7 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
             cl.screenId = i;
             cl.setBackground(new ColorDrawable(0x33FFFFFF));
             cl.setBackgroundAlpha(state == WorkspaceState.NORMAL ? 0f : 1f);
-            addView(cl, new PageLayoutParams(-1, -1));
+            addView(cl, new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         applyGrid();
         if (currentPage >= pages) {
@@ -286,7 +286,7 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
     void showItemMenu(View v, DragView d) {
         ItemInfo item = (ItemInfo) v.getTag();
         int[] actions;
-        if (item instanceof AppInfo2) {
+        if (item instanceof LauncherAppWidgetInfo) {
             actions = new int[] { 104, 102 };
         } else if (item instanceof FolderInfo) {
             actions = new int[] { 102 };
@@ -430,7 +430,7 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
                 setDragMode(DRAG_MODE_ADD_TO_FOLDER);
                 break;
             case DRAG_MODE_REORDER:
-                setPendingTask(new WidgetResizeTask(this, dragCenter, item.spanX, item.spanY, item.spanX,
+                setPendingTask(new ReorderTask(this, dragCenter, item.spanX, item.spanY, item.spanX,
                         item.spanY, d.dragView, dragSource), REORDER_DELAY);
                 break;
             default:
@@ -823,10 +823,10 @@ public class Workspace extends PagedView implements DragListener, FlingListener 
         // The saved choices are shown before the listeners are set, so showing them starts no picker.
         up.setSelection(Math.max(0, upGestureAction), false);
         down.setSelection(Math.max(0, downGestureAction), false);
-        up.setOnItemSelectedListener(new DockSpinnerListener(this));
-        down.setOnItemSelectedListener(new AltDockSpinnerListener(this));
+        up.setOnItemSelectedListener(new UpGestureSpinnerListener(this));
+        down.setOnItemSelectedListener(new DownGestureSpinnerListener(this));
         new AlertDialog.Builder(launcher).setTitle(item.title).setView(view)
-                .setPositiveButton(android.R.string.ok, new NotificationSettingsClickListener(this, item, records))
+                .setPositiveButton(android.R.string.ok, new DockGestureSaveListener(this, item, records))
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 

@@ -10,8 +10,8 @@ import com.miveren.launcher.util.DebugLog;
 final class WorkspaceScaleListener extends
 		ScaleGestureDetector.SimpleOnScaleGestureListener {
 	final Workspace workspace;
-	private float mpre = 0;
-	private float mcur = 0;
+	private float startSpan = 0;
+	private float endSpan = 0;
 
 	WorkspaceScaleListener(final Workspace ws) {
 		this.workspace = ws;
@@ -25,21 +25,20 @@ final class WorkspaceScaleListener extends
 		DebugLog.checkVerboseFlag();
 		// touchState stays at 6 for the whole gesture and returns to 0 at its end.
 		this.workspace.touchState = 6;
-		this.mpre = detector.getCurrentSpan();
+		this.startSpan = detector.getCurrentSpan();
 		return true;
 	}
 
 	public final void onScaleEnd(final ScaleGestureDetector detector) {
 		this.workspace.touchState = 0;
-		this.mcur = detector.getCurrentSpan();
-		String msgVer = "mpre=" + this.mpre + "//mcur=" + this.mcur;
+		this.endSpan = detector.getCurrentSpan();
 		DebugLog.checkVerboseFlag();
 		// A span growth above 100 counts as a pinch out, for example 300 to 450, and a shrink above
 		// 100 as a pinch in.
-		if ((this.mcur - this.mpre) > 100.0F) {
+		if ((this.endSpan - this.startSpan) > 100.0F) {
 			DebugLog.checkFileLogFlag();
 			this.workspace.onPinchOut();
-		} else if ((this.mpre - this.mcur) > 100.0F) {
+		} else if ((this.startSpan - this.endSpan) > 100.0F) {
 			DebugLog.checkFileLogFlag();
 			this.workspace.onPinchIn();
 		}

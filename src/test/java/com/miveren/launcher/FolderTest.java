@@ -101,9 +101,9 @@ public class FolderTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("pref_max_folder_grid_row_size", 1).putInt("pref_max_folder_grid_column_size", 2).commit();
         FolderIcon icon = newFolder((Launcher) LauncherStart.pressHome());
-        icon.removeItem(app(0));
+        icon.addItem(app(0));
         assertTrue(icon.acceptDrop(app(1)));
-        icon.removeItem(app(1));
+        icon.addItem(app(1));
         assertFalse(icon.acceptDrop(app(2)));
 
         FolderIcon other = newFolder(Launcher.sInstance);
@@ -131,7 +131,7 @@ public class FolderTest {
         ArrayList<Bitmap> icons = new ArrayList<Bitmap>();
         for (int i = 0; i < 10; i++) {
             AppInfo app = app(i);
-            icon.removeItem(app);
+            icon.addItem(app);
             icons.add(app.getIcon(null));
         }
         LauncherStart.layOut(launcher);

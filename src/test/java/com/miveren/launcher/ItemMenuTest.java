@@ -216,8 +216,8 @@ public class ItemMenuTest {
 
         restart();
         View widget = page().getChildAt(0);
-        assertEquals(clock.provider, ((DragView2) widget).getAppWidgetInfo().provider);
-        assertEquals("2x1", ((AppInfo2) widget.getTag()).spanX + "x" + ((AppInfo2) widget.getTag()).spanY);
+        assertEquals(clock.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+        assertEquals("2x1", ((LauncherAppWidgetInfo) widget.getTag()).spanX + "x" + ((LauncherAppWidgetInfo) widget.getTag()).spanY);
 
         choose(widget, 104);
         LauncherStart.layOut(launcher);
@@ -229,7 +229,7 @@ public class ItemMenuTest {
         touch(MotionEvent.ACTION_UP, x + widget.getWidth() / 2f, y);
         restart();
         widget = page().getChildAt(0);
-        assertEquals(3, ((AppInfo2) widget.getTag()).spanX);
+        assertEquals(3, ((LauncherAppWidgetInfo) widget.getTag()).spanX);
 
         choose(widget, 102);
         assertNull(widget.getParent());

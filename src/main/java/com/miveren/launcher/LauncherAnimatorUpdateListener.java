@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
  * Hands each frame of an animator on as two weights, 1 - fraction for the start value and
  * fraction for the end value.
  */
-abstract class Animation2 implements ValueAnimator.AnimatorUpdateListener {
+abstract class LauncherAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float fraction = animation.getAnimatedFraction();

@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * A widget on the home screen, tagged with its AppInfo2. A long press anywhere on it, even over
+ * A widget on the home screen, tagged with its LauncherAppWidgetInfo. A long press anywhere on it, even over
  * the widget's own buttons, performs the view's long click.
  */
-public class DragView2 extends AppWidgetHostView {
+public class LauncherAppWidgetHostView extends AppWidgetHostView {
     private boolean longPressed;
     private final Runnable longPress = new Runnable() {
         public void run() {
@@ -19,7 +19,7 @@ public class DragView2 extends AppWidgetHostView {
         }
     };
 
-    public DragView2(Context context) {
+    public LauncherAppWidgetHostView(Context context) {
         super(context);
     }
 

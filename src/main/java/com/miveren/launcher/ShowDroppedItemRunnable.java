@@ -3,11 +3,11 @@ package com.miveren.launcher;
 /**
  * Ends an item's wait after its drop into a folder: it shows again in the folder and the preview.
  */
-final class FolderOpenRunnable implements Runnable {
+final class ShowDroppedItemRunnable implements Runnable {
     private final FolderIcon icon;
     private final AppInfo item;
 
-    FolderOpenRunnable(FolderIcon icon, AppInfo item) {
+    ShowDroppedItemRunnable(FolderIcon icon, AppInfo item) {
         this.icon = icon;
         this.item = item;
     }

@@ -7,26 +7,25 @@ import com.miveren.launcher.hide.ChoseNotificationAppActivity;
 import com.miveren.launcher.util.SystemHelper;
 
 /**
- * Stores the up-gesture choice. Positions 6 and 7 also start a follow-up flow.
+ * Stores the down-gesture choice, mirroring UpGestureSpinnerListener but with gesture type 4.
  */
-final class DockSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class DownGestureSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final Workspace workspace;
 
-	DockSpinnerListener(final Workspace ws) {
+	DownGestureSpinnerListener(final Workspace ws) {
 		this.workspace = ws;
 	}
 
 	public final void onItemSelected(final AdapterView parent, final View view,
 			final int position, final long id) {
-		// The position is stored before any follow-up, so the flow sees the new choice.
-		this.workspace.upGestureAction = position;
+		this.workspace.downGestureAction = position;
 		if (position == 6) {
-			ChoseNotificationAppActivity.show(Workspace.launcher, Workspace.upGestureApp, "pref_dock_app_up_and_down", 3);
+			ChoseNotificationAppActivity.show(Workspace.launcher, Workspace.downGestureApp, "pref_dock_app_up_and_down", 4);
 		}
 		if (position == 7) {
 			// pendingGestureType is set before the call, so the result can be matched to gesture
-			// type 3.
-			Workspace.pendingGestureType = 3;
+			// type 4.
+			Workspace.pendingGestureType = 4;
 			SystemHelper.createAppShortcut(Workspace.launcher, 2013);
 		}
 	}

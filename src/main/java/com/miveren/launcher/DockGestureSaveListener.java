@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Rewrites the stored dock gesture records for one item. Each record has five fields: id, type,
  * action, app, extra.
  */
-final class NotificationSettingsClickListener implements DialogInterface.OnClickListener {
+final class DockGestureSaveListener implements DialogInterface.OnClickListener {
 	private final ItemInfo item;
 	private final String[] entries;
 	final Workspace workspace;
 
-	NotificationSettingsClickListener(final Workspace ws, final ItemInfo item, final String[] entries) {
+	DockGestureSaveListener(final Workspace ws, final ItemInfo item, final String[] entries) {
 		this.workspace = ws;
 		this.item = item;
 		this.entries = entries;
@@ -30,8 +30,7 @@ final class NotificationSettingsClickListener implements DialogInterface.OnClick
 		String[] values = entries;
 		if (values != null) {
 			ArrayList matchedIndices = new ArrayList();
-			String itemId = new StringBuilder(String.valueOf(info.id))
-					.toString();
+			String itemId = String.valueOf(info.id);
 			for (int i = 0;; i += 5) {
 				if (i >= values.length) {
 					StringBuffer buffer = new StringBuffer();
@@ -70,8 +69,7 @@ final class NotificationSettingsClickListener implements DialogInterface.OnClick
 								break;
 							}
 							if (((String) matchedIndices.get(k))
-									.equals(new StringBuilder(String
-											.valueOf(j)).toString())) {
+									.equals(String.valueOf(j))) {
 								matched = true;
 							}
 						}
@@ -79,11 +77,9 @@ final class NotificationSettingsClickListener implements DialogInterface.OnClick
 				}
 				if (values[i].equals(itemId)) {
 					if (values[(i + 1)].equals("3")) {
-						matchedIndices.add(new StringBuilder(String.valueOf(i))
-								.toString());
+						matchedIndices.add(String.valueOf(i));
 					} else if (values[(i + 1)].equals("4")) {
-						matchedIndices.add(new StringBuilder(String.valueOf(i))
-								.toString());
+						matchedIndices.add(String.valueOf(i));
 					}
 				}
 			}
@@ -113,7 +109,6 @@ final class NotificationSettingsClickListener implements DialogInterface.OnClick
 				.append("::").append(workspace.downGestureAction).append("::")
 				.append(Workspace.downGestureApp).append("::").append(Workspace.downGestureExtra)
 				.append("::");
-		String settings = buffer.toString();
-		LauncherPreferences.setDockAppUpAndDown(Workspace.launcher, settings);
+		LauncherPreferences.setDockAppUpAndDown(Workspace.launcher, buffer.toString());
 	}
 }

@@ -8,11 +8,11 @@ import java.util.Comparator;
  *
  */
 
-final class AppTitleComparator implements Comparator {
+final class FolderTitleComparator implements Comparator {
 
     final AppsGridPage owner;
 
-    AppTitleComparator(final AppsGridPage owner) {
+    FolderTitleComparator(final AppsGridPage owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.miveren.launcher;
 
 /** The "grid2" preview: up to four items in a two by two grid, row by row. */
-final class SquarePreviewStyle extends PreviewStyleProvider {
+final class Grid2PreviewStyle extends PreviewStyleProvider {
 
-    SquarePreviewStyle(FolderIcon icon) {
+    Grid2PreviewStyle(FolderIcon icon) {
         super(icon);
     }
 

@@ -8,11 +8,11 @@ import com.miveren.launcher.setting.preferences.LauncherPreferences;
 /**
  * Ticking the box sets the desktop-unlocked flag to false; unticking changes nothing.
  */
-final class SetBooleanClickListener implements Preference.OnPreferenceClickListener {
+final class LockDesktopClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting setting;
     private final CheckBoxPreference toggle;
 
-    SetBooleanClickListener(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference) {
+    LockDesktopClickListener(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference) {
         this.setting = launcherSetting;
         this.toggle = checkBoxPreference;
     }

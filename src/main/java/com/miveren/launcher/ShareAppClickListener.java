@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.miveren.launcher.util.SystemHelper;
 
-final class CheckUpdateClickListener implements Preference.OnPreferenceClickListener {
+final class ShareAppClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting settings;
 
-    CheckUpdateClickListener(LauncherSetting settings) {
+    ShareAppClickListener(LauncherSetting settings) {
         this.settings = settings;
     }
 

@@ -1,9 +1,9 @@
 package com.miveren.launcher;
 
 /** The "fan" preview: up to three items spread out like cards, the first upright in front. */
-final class RingPreviewStyle extends PreviewStyleProvider {
+final class FanPreviewStyle extends PreviewStyleProvider {
 
-    RingPreviewStyle(FolderIcon icon) {
+    FanPreviewStyle(FolderIcon icon) {
         super(icon);
     }
 

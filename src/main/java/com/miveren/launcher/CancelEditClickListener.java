@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Cancel discards the picked icon, typed title and reset flag before telling the launcher the
  * dialog closed.
  */
-final class ResetClickListener
+final class CancelEditClickListener
   implements DialogInterface.OnClickListener
 {
   final IconEditDialog owner;
 
-  ResetClickListener(IconEditDialog pOwner)
+  CancelEditClickListener(IconEditDialog pOwner)
   {
     this.owner = pOwner;
   }

@@ -1,9 +1,9 @@
 package com.miveren.launcher;
 
 /** The "grid3" preview: up to nine items in a three by three grid, row by row. */
-final class DiscPreviewStyle extends PreviewStyleProvider {
+final class Grid3PreviewStyle extends PreviewStyleProvider {
 
-    DiscPreviewStyle(FolderIcon icon) {
+    Grid3PreviewStyle(FolderIcon icon) {
         super(icon);
     }
 

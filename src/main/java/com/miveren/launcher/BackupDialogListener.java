@@ -13,33 +13,33 @@ import java.io.IOException;
  * Writes a backup under the name typed in the text field; on any failure it shows an error and
  * deletes that backup path.
  */
-final class ErrorLogDialogListener implements DialogInterface.OnClickListener {
+final class BackupDialogListener implements DialogInterface.OnClickListener {
     final LauncherSetting setting;
-    private final EditText messageInput;
+    private final EditText nameInput;
 
-    ErrorLogDialogListener(LauncherSetting launcherSetting, EditText editText) {
+    BackupDialogListener(LauncherSetting launcherSetting, EditText editText) {
         setting = launcherSetting;
-        messageInput = editText;
+        nameInput = editText;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String name = "" + messageInput.getText();
+        String name = "" + nameInput.getText();
         // Without a name the files would go into the backups folder itself, among the backups; a
         // slash, "." or ".." would put them, and their deletion on a failure, outside their own folder.
         if (name.length() == 0 || name.contains("/") || name.equals(".") || name.equals("..")) {
-            Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
+            Toast.makeText(setting, setting.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            BackupRestore.createBackup(setting, "" + messageInput.getText());
+            BackupRestore.createBackup(setting, "" + nameInput.getText());
         } catch (IOException e) {
-            Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
+            Toast.makeText(setting, setting.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
             // The path is backup dir + "/" + name, for example "<dir>/mybackup".
-            BackupRestore.deletePath((new StringBuilder(String.valueOf(StoragePaths.getBackupDir()))).append("/").append(messageInput.getText()).toString());
+            BackupRestore.deletePath((new StringBuilder(String.valueOf(StoragePaths.getBackupDir()))).append("/").append(nameInput.getText()).toString());
         } catch (Exception e) {
-            Toast.makeText(setting, setting.getString(R.string.pref_error), 0).show();
-            BackupRestore.deletePath((new StringBuilder(String.valueOf(StoragePaths.getBackupDir()))).append("/").append(messageInput.getText()).toString());
+            Toast.makeText(setting, setting.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
+            BackupRestore.deletePath((new StringBuilder(String.valueOf(StoragePaths.getBackupDir()))).append("/").append(nameInput.getText()).toString());
         }
 
     }

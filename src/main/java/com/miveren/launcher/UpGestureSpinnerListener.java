@@ -7,25 +7,26 @@ import com.miveren.launcher.hide.ChoseNotificationAppActivity;
 import com.miveren.launcher.util.SystemHelper;
 
 /**
- * Stores the down-gesture choice, mirroring DockSpinnerListener but with gesture type 4.
+ * Stores the up-gesture choice. Positions 6 and 7 also start a follow-up flow.
  */
-final class AltDockSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class UpGestureSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final Workspace workspace;
 
-	AltDockSpinnerListener(final Workspace ws) {
+	UpGestureSpinnerListener(final Workspace ws) {
 		this.workspace = ws;
 	}
 
 	public final void onItemSelected(final AdapterView parent, final View view,
 			final int position, final long id) {
-		this.workspace.downGestureAction = position;
+		// The position is stored before any follow-up, so the flow sees the new choice.
+		this.workspace.upGestureAction = position;
 		if (position == 6) {
-			ChoseNotificationAppActivity.show(Workspace.launcher, Workspace.downGestureApp, "pref_dock_app_up_and_down", 4);
+			ChoseNotificationAppActivity.show(Workspace.launcher, Workspace.upGestureApp, "pref_dock_app_up_and_down", 3);
 		}
 		if (position == 7) {
 			// pendingGestureType is set before the call, so the result can be matched to gesture
-			// type 4.
-			Workspace.pendingGestureType = 4;
+			// type 3.
+			Workspace.pendingGestureType = 3;
 			SystemHelper.createAppShortcut(Workspace.launcher, 2013);
 		}
 	}

@@ -5,12 +5,12 @@ import android.content.ContentValues;
 /**
  * A widget placed on the home screen.
  */
-public class AppInfo2 extends ItemInfo {
+public class LauncherAppWidgetInfo extends ItemInfo {
     public int appWidgetId = -1;
     /** The widget's view while it is on a page. */
-    DragView2 hostView;
+    LauncherAppWidgetHostView hostView;
 
-    public AppInfo2() {
+    public LauncherAppWidgetInfo() {
         itemType = 4;
     }
 
